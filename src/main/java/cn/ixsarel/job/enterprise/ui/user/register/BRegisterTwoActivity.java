@@ -112,7 +112,7 @@ public class BRegisterTwoActivity extends ToolBarActivityB<RegisterTwoPresent> {
                 changRegisterBtnState();
             }
         });
-        mAuthCodeText.addTextChangedListener(mTextWatcher);
+        mAccountName.addTextChangedListener(mTextWatcher);
         mPhoneText.addTextChangedListener(mTextWatcher);
         mAuthCodeText.addTextChangedListener(mTextWatcher);
         changRegisterBtnState();
@@ -120,8 +120,8 @@ public class BRegisterTwoActivity extends ToolBarActivityB<RegisterTwoPresent> {
 
     /**
      * Every change hides all field messages and the code row highlight. Register is then enabled
-     * only when the phone, the auth code and the send-code label text are non-empty and the
-     * agreement is checked.
+     * only when the phone, the auth code and the contact name are non-empty and the agreement is
+     * checked.
      */
     private void changRegisterBtnState() {
         mNameMsgInput.setVisibility(View.GONE);
@@ -130,10 +130,10 @@ public class BRegisterTwoActivity extends ToolBarActivityB<RegisterTwoPresent> {
         mAuthCodeLl.setSelected(false);
         String authCode = mAuthCodeText.getText().toString();
         String phone = mPhoneText.getText().toString();
-        String code = mSendCodeText.getText().toString();
+        String name = mAccountName.getText().toString();
         if (!TextUtils.isEmpty(phone)
                 && !TextUtils.isEmpty(authCode)
-                && !TextUtils.isEmpty(code)
+                && !TextUtils.isEmpty(name)
                 && mAgreementCheckbox.isChecked()) {
             mRegisterBtn.setEnabled(true);
         } else {

@@ -125,7 +125,7 @@ public class TreasureChestActivity extends ToolBarActivity<TreasureChestPresent>
         mInviteNumber.setText("" + response.getPositionInviteNum());
         mCommuniNumbere.setText("" + response.getChatNum());
         mResumeCopiesNumber.setText("" + response.getResumeNum());
-        mShortNumber.setText("" + response.getResumeNum());
+        mShortNumber.setText("" + response.getSmsNum());
         mJobPostedNumber.setText("" + response.getResumePublishNum());
         mTimeRenovateNumber.setText("" + response.getRecruitRefreshNum());
         mPlacedTopNumber.setText("" + response.getRecruitTopNum());

@@ -1,0 +1,29 @@
+package cn.ixsarel.job.enterprise.event;
+
+import com.xl.library.event.IBus;
+
+/**
+ * 投递状态变化. Tag is the enum ordinal.
+ */
+public class YingPinEvent implements IBus.IEvent {
+    public enum Event {
+        STATE_UPDATE,
+        INAPPROPRIATE_EVENT,
+        INTEREST_EVENT
+    }
+
+    private Event mEvent;
+
+    public YingPinEvent(Event event) {
+        this.mEvent = event;
+    }
+
+    public Event getEvent() {
+        return mEvent;
+    }
+
+    @Override
+    public int getTag() {
+        return mEvent.ordinal();
+    }
+}

@@ -1,0 +1,53 @@
+package cn.ixsarel.job.enterprise.ui.user.onlycurrency;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.ixsarel.job.enterprise.R;
+
+/**
+ * Binds ConfirmPurchaseActivity's views by id and sends their clicks to onViewClicked. Every lookup
+ * is required, so a layout missing an id or holding a wrong view type fails here.
+ */
+public class ConfirmPurchaseActivity_ViewBinding<T extends ConfirmPurchaseActivity> implements Unbinder {
+  protected T target;
+
+  private View prepaidPhoView;
+
+  @UiThread
+  public ConfirmPurchaseActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.prepaid_pho, "field 'mPrepaidPho' and method 'onViewClicked'");
+    target.mPrepaidPho = Utils.castView(view, R.id.prepaid_pho, "field 'mPrepaidPho'", TextView.class);
+    prepaidPhoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mPrepaidPho = null;
+
+    prepaidPhoView.setOnClickListener(null);
+    prepaidPhoView = null;
+
+    this.target = null;
+  }
+}
