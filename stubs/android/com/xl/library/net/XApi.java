@@ -33,6 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.CookieJar;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Call;
@@ -70,11 +71,13 @@ public class XApi {
     private static OkHttpClient sClient;
     private static final Map<String, Retrofit> sRetrofits = new HashMap<>();
 
-    /** Sets the client settings; clients already built are dropped, so the next {@link #get} uses them. */
+    /**
+     * Sets the client settings. The client is rebuilt from them on the next request, also for services that
+     * {@link #get} returned earlier.
+     */
     public static synchronized void registerProvider(NetProvider provider) {
         sProvider = provider;
         sClient = null;
-        sRetrofits.clear();
     }
 
     static synchronized NetProvider getProvider() {
@@ -125,12 +128,15 @@ public class XApi {
         String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
         Retrofit retrofit = sRetrofits.get(url);
         if (retrofit == null) {
-            if (sClient == null) {
-                sClient = buildClient(sProvider);
-            }
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
-                    .client(sClient)
+                    // each call goes through the client of the provider registered at that time
+                    .callFactory(new okhttp3.Call.Factory() {
+                        @Override
+                        public okhttp3.Call newCall(Request request) {
+                            return client().newCall(request);
+                        }
+                    })
                     .addConverterFactory(new EnvelopeConverterFactory())
                     // request bodies (@Body) as JSON
                     .addConverterFactory(GsonConverterFactory.create(GSON))
@@ -140,6 +146,13 @@ public class XApi {
             sRetrofits.put(url, retrofit);
         }
         return retrofit;
+    }
+
+    private static synchronized OkHttpClient client() {
+        if (sClient == null) {
+            sClient = buildClient(sProvider);
+        }
+        return sClient;
     }
 
     private static OkHttpClient buildClient(NetProvider provider) {
