@@ -493,7 +493,6 @@ public final class ImServer {
             m.type = d.getMsgType();
             m.content = d.getMsgContent();
             cv.msgs.add(m);
-            cv.markRead(from.type, m.id);
             if (m.type == IMBaseDefine.MsgType.MSG_TYPE_JOB) {
                 String plain = ImCrypto.decrypt(m.content);
                 JobCard job = plain == null ? null : GSON.fromJson(plain, JobCard.class);

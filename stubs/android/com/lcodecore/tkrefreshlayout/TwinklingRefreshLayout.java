@@ -6,6 +6,7 @@ package com.lcodecore.tkrefreshlayout;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -142,6 +143,13 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     private boolean canChildScrollDown() {
+        if (mChildView instanceof RecyclerView) {
+            // its scroll range is an estimate that a zero-height last row (a hidden footer) spoils
+            RecyclerView.LayoutManager lm = ((RecyclerView) mChildView).getLayoutManager();
+            View last = lm == null || lm.getItemCount() == 0 ? null : lm.findViewByPosition(lm.getItemCount() - 1);
+            return lm != null && lm.getItemCount() > 0 && (last == null
+                    || lm.getDecoratedBottom(last) > mChildView.getHeight() - mChildView.getPaddingBottom());
+        }
         return mChildView != null && mChildView.canScrollVertically(1);
     }
 

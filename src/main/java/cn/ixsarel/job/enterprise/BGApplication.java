@@ -95,10 +95,13 @@ public class BGApplication extends Application {
     public void removeLoginInfo() {
         removeHeader("Authorization");
         PreferencesUtils.remove(this, "Authorization");
+        mToken = null;
         mLoginModel = null;
         PreferencesUtils.remove(this, "user_logininfo");
         mCompanyContactsModel = null;
         PreferencesUtils.remove(this, "company_conctatcs_info");
+        mCompanyDetailModel = null;
+        PreferencesUtils.remove(this, "company_detail");
     }
 
     public LoginModel getLoginInfo() {

@@ -212,6 +212,11 @@ public class BMainActivity extends BaseActivity<BMainPresent> {
 
 
     public void onEventMainThread(LoginEvent event) {
+        // Once this screen has gone to login, later logouts (a refreshing tab posts them) are not
+        // its own.
+        if (isFinishing()) {
+            return;
+        }
         // The tag carries an ordinal of LoginEvent.Event, so it is compared with ordinal().
         if (event.getTag() == LoginEvent.Event.LOGIN_SUCCESS.ordinal()) {
             //初始化通讯录
@@ -240,14 +245,14 @@ public class BMainActivity extends BaseActivity<BMainPresent> {
     public void onEventMainThread(com.hr.oa.im.service.event.LoginEvent event) {
         Logger.d("event:" + event);
         switch (event) {
-            // Posting LOGOUT_SUCCESS is also received by this activity. The logout branch above,
-            // with IM logout and a second exitToLoginActivity, may therefore run too.
+            // Posting LOGOUT_SUCCESS is also received by this activity: the logout branch above
+            // logs IM out and opens login, so only the reason is shown here.
             case LOGIN_OUT_KICK:
                 //标记登出状态
                 BGApplication.getContext().userLogout();
                 BusProvider.getBus().post(new LoginEvent(LoginEvent.Event.LOGOUT_SUCCESS));
 
-                exitToLoginActivity(getString(R.string.kickout_denied));
+                showToast(R.string.kickout_denied);
                 break;
             default:
                 break;

@@ -102,9 +102,6 @@ public class JobInviteDetailActivity extends ToolBarActivity<JobInviteDetailPres
         });
         mXStateController.showLoading();
         getP().queryJobInviteProgress();
-        // Posted on every open, before the query returns. JobInviteActivity reloads its per-status
-        // counts on this event.
-        BusProvider.getBus().post(new InviteStateEvent(InviteStateEvent.Event.READ_SUCCESS));
     }
 
     private BJobInviteDetailModel mInviteDetailModel;
@@ -112,6 +109,8 @@ public class JobInviteDetailActivity extends ToolBarActivity<JobInviteDetailPres
     public void showInviteDetail(final BJobInviteDetailModel model) {
         // Kept because the adapter's interested text and the resume click read it later.
         mInviteDetailModel = model;
+        // The server marked it read with this answer; JobInviteActivity reloads its per-status counts.
+        BusProvider.getBus().post(new InviteStateEvent(InviteStateEvent.Event.READ_SUCCESS));
         mXStateController.showContent();
         ImageUtils.showAvatarPic(profile, model.getPic());
         mPositionName.setText("应聘职位:  " + model.getMingCheng());

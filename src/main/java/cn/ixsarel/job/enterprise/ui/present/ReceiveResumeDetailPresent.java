@@ -194,6 +194,8 @@ public class ReceiveResumeDetailPresent extends BasePresent<ReceiveResumeDetailA
                     @Override
                     public void onNext(YingPinSetModel model) {
                         mYingPinStatusUpdate = true;
+                        // Refreshed only now, so the detail carries the interview just linked.
+                        getYingPinResumeDetail();
                     }
                 });
     }

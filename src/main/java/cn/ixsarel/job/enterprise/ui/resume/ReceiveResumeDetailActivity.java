@@ -496,12 +496,11 @@ public class ReceiveResumeDetailActivity extends ToolBarActivity<ReceiveResumeDe
         Logger.d("requestCode: " + requestCode + ", resultCode: " + resultCode);
         if (requestCode == SEND_INTERVIEW_CODE && resultCode == Activity.RESULT_OK) {
             // The new interview id comes back under "ID", defaulting to 0. After recording it, the
-            // status is flagged as changed so onDestroy posts an update event. The detail is then
-            // fetched again to refresh the screen.
+            // status is flagged as changed so onDestroy posts an update event. The detail is
+            // fetched again once the server has recorded it (affirmInterview).
             long interviewId = data.getLongExtra("ID", 0);
             getP().affirmInterview(interviewId);
             getP().setYingPinStatusUpdate(true);
-            getP().getYingPinResumeDetail();
         }
     }
 

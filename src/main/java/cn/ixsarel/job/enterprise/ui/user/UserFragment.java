@@ -93,12 +93,12 @@ public class UserFragment extends BaseFragment<UserFragmentPresent> {
     }
 
     /**
-     * Without cached contact data, only a request is made and the views keep their current state.
-     * The login check runs only when data is cached.
+     * Logged in without cached contact data, only a request is made and the views keep their
+     * current state. Logged out, the login/register button shows.
      */
     public void showUserLoginState() {
         CompanyContactsModel model = BGApplication.getContext().getCompanyContactsInfo();
-        if (model == null) {
+        if (model == null && BGApplication.getContext().isLoginSuccess()) {
             getP().contactsInfo();
         } else if (BGApplication.getContext().isLoginSuccess()) {
             mUserInfoLl.setVisibility(View.VISIBLE);

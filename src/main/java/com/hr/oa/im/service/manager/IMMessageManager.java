@@ -167,6 +167,10 @@ public class IMMessageManager {
         IMUnreadMsgManager.instance().readUnreadSession(peerId, session != null ? session.getLatestMsgId() : 0);
     }
 
+    public boolean isChatOpen(long peerId) {
+        return peerId != 0 && chatPeerId == peerId;
+    }
+
     public void closeChat(long peerId) {
         if (chatPeerId == peerId) {
             chatPeerId = 0;

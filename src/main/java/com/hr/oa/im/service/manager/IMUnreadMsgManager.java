@@ -10,6 +10,7 @@ import com.hr.oa.im.service.entity.UnreadEntity;
 import com.hr.oa.im.service.event.UnreadEvent;
 import com.xl.library.event.BusProvider;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,6 +22,8 @@ public class IMUnreadMsgManager {
     private static IMUnreadMsgManager instance;
 
     private final Map<String, UnreadEntity> unreadMap = new LinkedHashMap<>();
+    /** per session, the last message id this client reported read (a list answered before that is stale) */
+    private final Map<String, Integer> readMarks = new HashMap<>();
 
     private IMUnreadMsgManager() {
     }
@@ -45,8 +48,17 @@ public class IMUnreadMsgManager {
         unreadMap.clear();
         for (IMBaseDefine.UnreadInfo info : rsp.getUnreadinfoListList()) {
             UnreadEntity entity = ProtoBuf2JavaBean.getUnreadEntity(info);
-            if (entity.getSessionKey() != null) {
-                unreadMap.put(entity.getSessionKey(), entity);
+            String key = entity.getSessionKey();
+            if (key == null) {
+                continue;
+            }
+            Integer mark = readMarks.get(key);
+            if (mark != null && entity.getLaststMsgId() <= mark) {
+                continue;
+            }
+            unreadMap.put(key, entity);
+            if (IMMessageManager.instance().isChatOpen(entity.getPeerId())) {
+                readUnreadSession(entity.getPeerId(), entity.getLaststMsgId());
             }
         }
         BusProvider.getBus().post(new UnreadEvent(UnreadEvent.Event.UNREAD_MSG_LIST_OK));
@@ -79,6 +91,8 @@ public class IMUnreadMsgManager {
         int ackId = Math.max(msgId, entity != null ? entity.getLaststMsgId() : 0);
         long loginId = IMLoginManager.instance().getLoginId();
         if (ackId > 0 && loginId > 0) {
+            Integer mark = readMarks.get(key);
+            readMarks.put(key, mark == null ? ackId : Math.max(mark, ackId));
             IMSocketManager.instance().sendRequest(IMBaseDefine.CommandId.CID_MSG_READ_ACK,
                     IMMessage.IMMsgDataReadAck.newBuilder()
                             .setUserId((int) loginId)
@@ -109,5 +123,6 @@ public class IMUnreadMsgManager {
 
     void reset() {
         unreadMap.clear();
+        readMarks.clear();
     }
 }
