@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import apiserver.ApiServer;
+import com.hr.oa.IMProjectConfig;
+import com.hr.oa.im.IMBusManager;
 import imserver.ImServer;
 import cn.ixsarel.job.enterprise.ui.user.BLoginActivity;
 
@@ -50,6 +52,7 @@ public abstract class AppTestBase {
     public void reseed() throws Exception {
         ApiServer.stop();
         ApiServer.start(apiPort);
+        ImServer.start(imPort);
     }
 
     @After
@@ -61,6 +64,9 @@ public abstract class AppTestBase {
                 // already finished or destroyed by the app
             }
         }
+        // the IM client is a static singleton: end its session, as the app's logout does
+        IMProjectConfig.getInstance().kicOut(false);
+        IMBusManager.getInstance().logOut();
         idle();
     }
 

@@ -174,8 +174,15 @@ public class MessagesTest extends AppTestBase {
         assertNotNull(n.vibrate);
         assertEquals(Notification.DEFAULT_SOUND, n.defaults);
         ImServer.push(1001, 3, 8002, "周杰接受了您的面试邀请");
-        Intent interview = shadowOf(awaitNotification(2).contentIntent).getSavedIntent();
-        assertEquals(InterviewDetailActivity.class.getName(), interview.getComponent().getClassName());
+        awaitNotification(2);
+        Intent interview = null;
+        for (Notification each : notices().getAllNotifications()) {
+            Intent saved = shadowOf(each.contentIntent).getSavedIntent();
+            if (InterviewDetailActivity.class.getName().equals(saved.getComponent().getClassName())) {
+                interview = saved;
+            }
+        }
+        assertNotNull(interview);
         assertEquals(8002L, interview.getLongExtra("ID", 0));
         start(InterviewDetailActivity.class, interview);
 

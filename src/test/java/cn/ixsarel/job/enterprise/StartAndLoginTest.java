@@ -3,7 +3,9 @@ package cn.ixsarel.job.enterprise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,15 +18,23 @@ import cn.solraren.job.library.view.StateEditText;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 /** Jobs 1 and 2: start, splash routing, log in. */
 public class StartAndLoginTest extends AppTestBase {
 
     @Test
-    public void splashGuideLeadsToLoginWhenLoggedOut() {
+    public void splashLeadsToLoginWhenLoggedOutAndMainWhenLoggedIn() {
         BSplashActivity splash = start(BSplashActivity.class);
         // first run: the guide, skipped with label_txt
         click(splash, R.id.label_txt);
         follow(splash, BLoginActivity.class);
+
+        // logged in: after the guide, the splash waits a moment and opens the main screen
+        loginDemo();
+        BSplashActivity again = start(BSplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        follow(again, BMainActivity.class);
     }
 
     @Test

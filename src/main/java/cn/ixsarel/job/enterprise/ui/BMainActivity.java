@@ -131,7 +131,6 @@ public class BMainActivity extends BaseActivity<BMainPresent> {
         if(BGApplication.getContext().isLoginSuccess()) {
             Logger.d("Main#IM connect......");
             imServiceConnector.connect(BMainActivity.this);
-        }else {
             getP().contactsInfo();
         }
 

@@ -68,6 +68,8 @@ public class TalentsPresent extends PagePresent<TalentsFragment> {
                 .subscribe(new ApiSubcriber<List<PosSimModel>>() {
                     @Override
                     public void onFailure(NetError error) {
+                        // without the jobs there is no list: the error view, whose click retries
+                        getV().showRecommendError(false, error);
                     }
 
                     @Override

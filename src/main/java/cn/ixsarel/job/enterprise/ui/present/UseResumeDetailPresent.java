@@ -159,10 +159,9 @@ public class UseResumeDetailPresent extends BasePresent<UseResumeDetailActivity>
                     @Override
                     public void onNext(NotKeyData<Integer> response) {
                         int resumeNum = response.getData();
-                        // Marks the contact as visible locally and re-renders, instead of
-                        // reloading the resume.
-                        setShowLink(true);
-                        getV().showResumeInfo(mResumeModel);
+                        // Reloads the resume: the server sends the contact unmasked only once
+                        // it is unlocked.
+                        getResumeDetail();
                         getV().showCustomInfoToastTips("已获取联系方式", "剩余简历数:  " + resumeNum);
                         // With 3 or fewer resumes left, a page reports the remaining count, e.g. 2
                         // gives "当前简历数剩余 2 个".
