@@ -608,14 +608,6 @@ final class Routes {
             }
             return Views.array(out);
         });
-        route("GET", "/api/yingpin/counts", r -> {
-            Map<String, Integer> counts = zeroes(APPLY);
-            for (Store.Application a : st().applicationsOf(r.corp("corpId"))) {
-                counts.merge(a.status, 1, Integer::sum);
-                counts.merge("ALL", 1, Integer::sum);
-            }
-            return counts;
-        });
         route("POST", "/api/yingpin/progress", r -> {
             Store.Application a = st().application(r.lng("yingPinId"), r.corpId);
             String to = r.opt("status");

@@ -222,10 +222,6 @@ public interface CommonService {
     @GET("/api/invite/detail")
     Flowable<BJobInviteDetailModel> queryJobInviteProgress(@Query("invitedId") long invitedId);
 
-    /** ApplyStatus code (and "ALL") -> applications in that status. */
-    @GET("/api/yingpin/counts")
-    Flowable<Map<String, Integer>> getYingPinCntForStatus(@Query("corpId") long corpId);
-
     @FormUrlEncoded
     @POST("/api/feedback")
     Flowable<NotKeyData<Boolean>> addFeedback(@Field("userId") long userId, @Field("type") int type,

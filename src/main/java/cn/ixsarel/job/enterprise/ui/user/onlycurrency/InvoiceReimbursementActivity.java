@@ -69,6 +69,7 @@ public class InvoiceReimbursementActivity extends ToolBarActivity {
                             mLayoutSpecialTicket.setVisibility(View.GONE);
                         }
                         mTextType.setText(item.getValue());
+                        mTextType.setTag(item.getKey());
                         changeSaveState();
                     }
                 });
