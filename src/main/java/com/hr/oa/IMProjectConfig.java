@@ -9,8 +9,8 @@ import com.hr.oa.im.service.manager.IMLoginManager;
 import com.xl.library.event.BusProvider;
 
 /**
- * IM 模块配置: context and server addresses, set once from Application.onCreate.
- * The Java system properties job.api.url and job.im.url, when set, replace the given addresses.
+ * IM 模块配置: context and the message server address, set once from Application.onCreate (the
+ * API address passed in is not kept). The Java system property job.im.url, when set, replaces it.
  */
 public class IMProjectConfig {
     public static boolean DEBUG_MODE = false;
@@ -18,7 +18,6 @@ public class IMProjectConfig {
     private static IMProjectConfig instance;
 
     private Context context;
-    private String baseUrl;
     private String imUrl;
 
     private IMProjectConfig() {
@@ -34,8 +33,6 @@ public class IMProjectConfig {
     public void init(Context context, String baseUrl, String imUrl) {
         Context app = context.getApplicationContext();
         this.context = app != null ? app : context;
-        String api = System.getProperty("job.api.url");
-        this.baseUrl = TextUtils.isEmpty(api) ? baseUrl : api;
         String im = System.getProperty("job.im.url");
         this.imUrl = TextUtils.isEmpty(im) ? imUrl : im;
         LoginSp.instance(this.context);
@@ -54,10 +51,6 @@ public class IMProjectConfig {
 
     public Context getContext() {
         return context;
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
     }
 
     /** The msg_server lookup address. */

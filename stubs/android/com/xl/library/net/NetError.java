@@ -12,8 +12,7 @@ public class NetError extends Exception {
     public static final int NoConnectError = 1;
     /** Authorisation failed (HTTP 401 or code 401): the login is no longer valid. */
     public static final int AuthError = 2;
-    /** The request gave no usable data. */
-    public static final int NoDataError = 3;
+    // 3 (the request gave no usable data) is passed as a number.
     /** The server refused the request; the message is the server's text. */
     public static final int BusinessError = 4;
     /** Anything else. */

@@ -16,10 +16,6 @@ public class InviteFilterEvent implements IBus.IEvent {
         this.mEvent = event;
     }
 
-    public Event getEvent() {
-        return mEvent;
-    }
-
     @Override
     public int getTag() {
         return mEvent.ordinal();

@@ -18,10 +18,6 @@ public class YingPinEvent implements IBus.IEvent {
         this.mEvent = event;
     }
 
-    public Event getEvent() {
-        return mEvent;
-    }
-
     @Override
     public int getTag() {
         return mEvent.ordinal();

@@ -20,8 +20,6 @@ public class MultiPickerResultView extends RecyclerView {
 
     /** 可添加图片 */
     public static final int ACTION_SELECT = 1;
-    /** 只显示 */
-    public static final int ACTION_ONLY_SHOW = 2;
 
     private static final int SPAN_COUNT = 4;
 
@@ -41,7 +39,7 @@ public class MultiPickerResultView extends RecyclerView {
     }
 
     /**
-     * @param action   {@link #ACTION_SELECT} 或 {@link #ACTION_ONLY_SHOW}
+     * @param action   {@link #ACTION_SELECT}，其它值只显示
      * @param photos   初始图片，可为 null
      * @param maxCount 最多图片数
      */

@@ -35,16 +35,8 @@ public class QuModel extends ItemData {
         return provinceId;
     }
 
-    public String getProvinceName() {
-        return provinceName;
-    }
-
     public String getCityId() {
         return cityId;
-    }
-
-    public String getCityName() {
-        return cityName;
     }
 
     /**

@@ -18,10 +18,6 @@ public class NotKeyData<T> {
         return data;
     }
 
-    public void setData(T data) {
-        this.data = data;
-    }
-
     @Override
     public String toString() {
         return "NotKeyData{data=" + data + "}";

@@ -61,10 +61,6 @@ public class SessionEntity implements Serializable {
         this.peerId = peerId;
     }
 
-    public int getPeerType() {
-        return peerType;
-    }
-
     public void setPeerType(int peerType) {
         this.peerType = peerType;
     }
@@ -93,16 +89,8 @@ public class SessionEntity implements Serializable {
         this.latestMsgData = latestMsgData;
     }
 
-    public long getTalkId() {
-        return talkId;
-    }
-
     public void setTalkId(long talkId) {
         this.talkId = talkId;
-    }
-
-    public int getCreated() {
-        return created;
     }
 
     public void setCreated(int created) {
@@ -117,72 +105,36 @@ public class SessionEntity implements Serializable {
         this.updated = updated;
     }
 
-    public boolean isTop() {
-        return isTop;
-    }
-
     public void setIsTop(boolean isTop) {
         this.isTop = isTop;
-    }
-
-    public int getShieldStatus() {
-        return shieldStatus;
     }
 
     public void setShieldStatus(int shieldStatus) {
         this.shieldStatus = shieldStatus;
     }
 
-    public int getAtMsgId() {
-        return atMsgId;
-    }
-
     public void setAtMsgId(int atMsgId) {
         this.atMsgId = atMsgId;
-    }
-
-    public int getPeerShieldStatus() {
-        return peerShieldStatus;
     }
 
     public void setPeerShieldStatus(int peerShieldStatus) {
         this.peerShieldStatus = peerShieldStatus;
     }
 
-    public boolean isDisableByYou() {
-        return isDisableByYou;
-    }
-
     public void setIsDisableByYou(boolean isDisableByYou) {
         this.isDisableByYou = isDisableByYou;
-    }
-
-    public boolean isDisableByPeer() {
-        return isDisableByPeer;
     }
 
     public void setIsDisableByPeer(boolean isDisableByPeer) {
         this.isDisableByPeer = isDisableByPeer;
     }
 
-    public int getPeerUnreadMsgIdMin() {
-        return peerUnreadMsgIdMin;
-    }
-
     public void setPeerUnreadMsgIdMin(int peerUnreadMsgIdMin) {
         this.peerUnreadMsgIdMin = peerUnreadMsgIdMin;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getUserAvatar() {
-        return userAvatar;
     }
 
     public void setUserAvatar(String userAvatar) {

@@ -19,10 +19,6 @@ public class UserLoginEntity implements Serializable {
     private String avatar;
     private String email;
 
-    public long getCompanyId() {
-        return companyId;
-    }
-
     public void setCompanyId(long companyId) {
         this.companyId = companyId;
     }
@@ -59,16 +55,8 @@ public class UserLoginEntity implements Serializable {
         this.name = name;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getTelephone() {
-        return telephone;
     }
 
     public void setTelephone(String telephone) {

@@ -33,10 +33,6 @@ public class UnreadEntity {
         this.peerId = peerId;
     }
 
-    public int getSessionType() {
-        return sessionType;
-    }
-
     public void setSessionType(int sessionType) {
         this.sessionType = sessionType;
     }
@@ -55,10 +51,6 @@ public class UnreadEntity {
 
     public void setLaststMsgId(int laststMsgId) {
         this.laststMsgId = laststMsgId;
-    }
-
-    public String getLatestMsgData() {
-        return latestMsgData;
     }
 
     public void setLatestMsgData(String latestMsgData) {

@@ -7,8 +7,6 @@ import android.os.IBinder;
 
 import com.hr.oa.im.service.manager.IMContactManager;
 import com.hr.oa.im.service.manager.IMLoginManager;
-import com.hr.oa.im.service.manager.IMMessageManager;
-import com.hr.oa.im.service.manager.IMSessionManager;
 import com.hr.oa.im.service.manager.IMUnreadMsgManager;
 import com.hr.oa.utils.Logger;
 
@@ -59,13 +57,5 @@ public class IMService extends Service {
 
     public IMUnreadMsgManager getUnReadMsgManager() {
         return IMUnreadMsgManager.instance();
-    }
-
-    public IMSessionManager getSessionManager() {
-        return IMSessionManager.instance();
-    }
-
-    public IMMessageManager getMessageManager() {
-        return IMMessageManager.instance();
     }
 }
