@@ -96,14 +96,19 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     /**
-     * Opens the header and starts a refresh, as a released pull would.
+     * Opens the header and starts a refresh, as a released pull would, on the layout's next frame
+     * (posted to the view: a layout no longer attached never runs it).
      */
     public void startRefresh() {
-        ensureViews();
-        if (state == REFRESHING || state == LOADING) {
-            return;
-        }
-        beginRefresh();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                ensureViews();
+                if (state != REFRESHING && state != LOADING) {
+                    beginRefresh();
+                }
+            }
+        });
     }
 
     public void finishRefreshing() {

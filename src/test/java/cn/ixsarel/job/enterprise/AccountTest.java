@@ -50,6 +50,7 @@ import com.hr.oa.im.service.service.IMService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded as on the app's host
     public void registrationStepsLeadToMainScreen() throws Exception {
         BRegisterActivity one = start(BRegisterActivity.class);
         type(one, R.id.account_text, "hr_demo");

@@ -111,6 +111,15 @@ public abstract class AppTestBase {
         return intent;
     }
 
+    /** Backs out of a screen, as the host does: pauses, stops and destroys it. */
+    protected void close(Activity a) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == a) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Follows the app's own intent to the next screen. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {

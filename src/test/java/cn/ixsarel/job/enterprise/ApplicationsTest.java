@@ -53,6 +53,7 @@ public class ApplicationsTest extends AppTestBase {
         click(a, R.id.no);
         settle();
         waitUntil("badge 3", () -> "3".equals(badge(a, 0)));
+        assertEquals(3, cards.getAdapter().getCount()); // the next batch asked for at 3 cards adds none
         click(a, R.id.yes);
         settle();
         waitUntil("badge 2", () -> "2".equals(badge(a, 0)));
@@ -115,6 +116,10 @@ public class ApplicationsTest extends AppTestBase {
         assertTrue(http("/api/yingpin/list?corpId=1001&status=INTERESTED", null).contains("\"yingPinId\":6001"));
         click(d, R.id.im_btn);
         assertEquals(3002, follow(d, IMChatActivity.class).getIntent().getLongExtra(IMChatActivity.EXTRA_PEER_ID, 0));
+        // backing out at once: the lists' refresh, 500 ms after the decision, does not run on them
+        close(d);
+        close(a);
+        settle();
     }
 
     @Test
@@ -190,6 +195,7 @@ public class ApplicationsTest extends AppTestBase {
         tap(rv, rv.getChildAt(0));
         InterviewDetailActivity d = follow(a, InterviewDetailActivity.class);
         waitUntil("detail", () -> "李明".equals(text(d, R.id.user_name)));
+        assertEquals("面试详情 Java开发工程师", text(d, R.id.lib_toolbar_title) + " " + text(d.findViewById(R.id.position_ll), R.id.position_name));
         assertEquals("待面试", text(d, R.id.send));
         assertTrue(text(d, R.id.note).endsWith("..."));
         click(d, R.id.note_ll);

@@ -140,6 +140,7 @@ public class MessagesTest extends AppTestBase {
         withText(chat, "发送").performClick();
         idle();
         assertEquals("您好，方便聊聊吗", zhou.awaitText(5000));
+        waitUntil("title", () -> find(chat, v -> v instanceof TextView && "周杰".equals(((TextView) v).getText().toString())) != null);
         zhou.sendText(1001, "好的");
         ListView messages = (ListView) find(chat, ListView.class::isInstance);
         waitUntil("reply", () -> shown(messages).contains("好的"));

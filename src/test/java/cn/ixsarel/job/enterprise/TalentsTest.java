@@ -145,10 +145,12 @@ public class TalentsTest extends AppTestBase {
     public void resumeMaskedUntilUnlockedGuideOnceAndZeroQuotaBuyPage() throws Exception {
         // the only candidate hr_demo has neither unlocked nor heard from, found by a search
         BMainActivity main = mainScreen("hr_demo");
-        RenCaiSearchResActivity res = results(searchScreen(main), "陈静");
-        click(root(res), R.id.area_tv);
+        RenCaiSearchActivity search = searchScreen(main);
+        click(root(search), R.id.filter_tv);
         pick(R.id.lib_list_province, 0);
         submit();
+        RenCaiSearchResActivity res = results(search, "陈静");
+        assertEquals("全国", text(root(res), R.id.area_tv));
         RecyclerView rv = res.findViewById(R.id.position_info_recyclerView);
         waitUntil("found", () -> List.of("陈静").equals(names(rv)));
         tapRow(rv, 0);

@@ -40,7 +40,7 @@ public class QuModel extends ItemData {
     }
 
     /**
-     * The most specific name: district, else city, else province.
+     * The most specific name: district, else city, else province, else 全国.
      */
     public String showName() {
         if (!TextUtils.isEmpty(getValue())) {
@@ -49,7 +49,7 @@ public class QuModel extends ItemData {
         if (!TextUtils.isEmpty(cityName)) {
             return cityName;
         }
-        return provinceName == null ? "" : provinceName;
+        return TextUtils.isEmpty(provinceName) ? "全国" : provinceName;
     }
 
     /**

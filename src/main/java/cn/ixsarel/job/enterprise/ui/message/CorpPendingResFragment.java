@@ -45,7 +45,9 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Pending resumes are shown as a swipe card stack. Exits to either side are passed to the
@@ -197,12 +199,24 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
 
     /**
      * Adds notify only when the list was empty beforehand, even if nothing was added. Appending to
-     * a non-empty list does not notify. Null or empty input is skipped.
+     * a non-empty list does not notify. Null or empty input is skipped, and so is a card the stack
+     * holds or has let go (a next batch repeats the cards still pending).
      */
     private class PendingAdapter extends BaseAdapter {
         ArrayList<BYingPinModel> objs = new ArrayList<>();
+        /** Ids of the cards held and let go; clear() forgets the held ones. */
+        Set<Long> ids = new HashSet<>();
 
         public void addAll(Collection<BYingPinModel> collection) {
+            if (collection != null) {
+                List<BYingPinModel> fresh = new ArrayList<>();
+                for (BYingPinModel it : collection) {
+                    if (ids.add(it.getYingPinId())) {
+                        fresh.add(it);
+                    }
+                }
+                collection = fresh;
+            }
             if (isEmpty()) {
                 if (collection != null && !collection.isEmpty()) {
                     objs.addAll(collection);
@@ -225,6 +239,9 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
         }
 
         public void clear() {
+            for (BYingPinModel it : objs) {
+                ids.remove(it.getYingPinId());
+            }
             objs.clear();
             notifyDataSetChanged();
         }

@@ -99,8 +99,8 @@ public class IMSessionManager {
         }
         sort();
         BusProvider.getBus().post(new SessionEvent(SessionEvent.Event.RECENT_SESSION_LIST_UPDATE));
-        if (!known && !isSend) {
-            // a new peer: its name comes with the server's list
+        if (!known) {
+            // a new peer (also one the company writes to first): its name comes with the server's list
             reqRecentSessions();
         }
     }
