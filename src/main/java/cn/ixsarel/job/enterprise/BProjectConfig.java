@@ -13,8 +13,8 @@ import com.hr.oa.im.db.entity.UserLoginEntity;
 
 public final class BProjectConfig extends JobProjectConfig {
     private static BProjectConfig proConfig;
-    public static final String BASE_URL = "http://api.jobportal.example:80";
-    public static final String IM_URL = "http://im.jobportal.example:28080/msg_server";
+    public static final String BASE_URL = "https://api.jobportal.example";
+    public static final String IM_URL = "https://im.jobportal.example:28080/msg_server";
     public static final String AGREEMENT_URL = "http://h5.jobportal.example/#/AgreementQY?isShare=true";
     public static final boolean IM_DEBUG_MODE = false;
 

@@ -141,6 +141,8 @@ public class AccountTest extends AppTestBase {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(info).receiveResult(pickPhoto, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(info.findViewById(R.id.submit_btn).isEnabled());
+        click(info, R.id.submit_btn); // before the upload answers
+        assertEquals("营业执照正在上传，请稍候", ShadowToast.getTextOfLatestToast());
         settle(); // the upload answers
         click(info, R.id.submit_btn);
         waitUntil("step 3", info::isFinishing);

@@ -102,9 +102,13 @@ public class ApplicationsTest extends AppTestBase {
         SwipeFlingAdapterView cards = a.findViewById(R.id.swipe_view);
         waitUntil("cards", () -> cards.getAdapter().getCount() == 4);
         settle();
+        RuntimeEnvironment.setFontScale(2f);
         tap(cards, cards.getSelectedView());
         ReceiveResumeDetailActivity d = follow(a, ReceiveResumeDetailActivity.class);
         waitUntil("detail", () -> "张婷".equals(text(d, R.id.name)));
+        // the self-evaluation is drawn at its 15sp, scaled once
+        assertEquals(d.getResources().getDimension(R.dimen.textSizePrimary),
+                ((TextView) withText(d.getWindow().getDecorView(), "两年Android开发经验，做过电商类应用。")).getTextSize(), 0.01f);
         click(d, R.id.no_interested_btn);
         waitUntil("not suitable", () -> d.findViewById(R.id.no_interested_tips).getVisibility() == View.VISIBLE);
         assertTrue(withText(ShadowToast.getLatestToast().getView(), "已标记不合适") != null);
@@ -198,6 +202,11 @@ public class ApplicationsTest extends AppTestBase {
         assertEquals("面试详情 Java开发工程师", text(d, R.id.lib_toolbar_title) + " " + text(d.findViewById(R.id.position_ll), R.id.position_name));
         assertEquals("待面试", text(d, R.id.send));
         assertTrue(text(d, R.id.note).endsWith("..."));
+        // the address row offers maps, the phone row a message or a call
+        click(d, R.id.address_ll);
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图") != null);
+        click(d, R.id.phone_ll);
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打电话") != null);
         click(d, R.id.note_ll);
         JobInterviewNoteDetailActivity n = follow(d, JobInterviewNoteDetailActivity.class);
         assertEquals("请携带身份证和一份纸质简历，到前台说明来意即可。", text(n, R.id.note_desc_tv));
@@ -265,7 +274,7 @@ public class ApplicationsTest extends AppTestBase {
         idle();
     }
 
-    private static View withText(View root, String text) {
+    static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }

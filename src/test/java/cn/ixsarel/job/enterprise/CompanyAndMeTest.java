@@ -64,6 +64,7 @@ public class CompanyAndMeTest extends AppTestBase {
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         idle();
         assertEquals(1, ((PhotoSelectAdapter) grid.getAdapter()).getPhotos().size());
+        assertTrue(shadowOf(upload).getOptionsMenu().findItem(R.id.action_submit).isEnabled());
     }
 
     @Test
@@ -133,6 +134,7 @@ public class CompanyAndMeTest extends AppTestBase {
         TreasureChestActivity chest = follow(main, TreasureChestActivity.class);
         waitUntil("counters", () -> "20".equals(text(chest, R.id.invite_number)));
         assertEquals("5", text(chest, R.id.resume_copies_number));
+        assertEquals("3", text(chest, R.id.short_number));
         assertEquals("2", text(chest, R.id.placed_top_number));
 
         click(chest, R.id.time_renovate);

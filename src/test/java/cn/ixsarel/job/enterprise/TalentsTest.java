@@ -168,9 +168,13 @@ public class TalentsTest extends AppTestBase {
         assertNull(shadowOf(first).getNextStartedActivity());
 
         // the guide shows once; a candidate who applied shows the contact without an unlock
+        RuntimeEnvironment.setFontScale(2f);
         UseResumeDetailActivity applied = fromTalents(main, false, "李明");
         assertNull(applied.getSupportFragmentManager().findFragmentByTag("MaskingDialog"));
         assertEquals("139 1234 0001", text(root(applied), R.id.phone));
+        // the self-evaluation is drawn at its 15sp, scaled once
+        assertEquals(applied.getResources().getDimension(R.dimen.textSizePrimary),
+                ((TextView) ApplicationsTest.withText(root(applied), "五年后台开发经验，熟悉高并发系统设计。")).getTextSize(), 0.01f);
 
         // no quota left: the server refuses, the contact stays masked and the buy page opens
         UseResumeDetailActivity refused = fromTalents(mainScreen("hr_zero"), false, "陈静");

@@ -87,7 +87,7 @@ public abstract class TagLabelCloseAdapter<T> extends TagAdapter<T> {
             root.setBackgroundResource(R.drawable.bg_stroke_primary);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
             layoutParams.setMargins(0, 0, 9, 15);
-            view.setLayoutParams(layoutParams);
+            root.setLayoutParams(layoutParams);
 
             // Only this type tints the close icon. SHIELD_COMPANY_TAG keeps the icon from the
             // layout.

@@ -322,7 +322,9 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
                 workHistorys = item.getWorkExperiences();
             WorkExperiencesAdapter adapter = new WorkExperiencesAdapter(workHistorys);
             holder.mWorkRecyclerView.setAdapter(adapter);
-            holder.mWorkRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            // A recycled card drops the listeners of the resume it showed before.
+            holder.mWorkRecyclerView.removeOnItemTouchListener(holder.mWorkClick);
+            holder.mWorkRecyclerView.addOnItemTouchListener(holder.mWorkClick = new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Tapping an experience row marks the application read before opening its
@@ -341,7 +343,8 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
                 experiencesModels = item.getEducationExperiences();
             final EduExperiencesAdapter eduAdapter = new EduExperiencesAdapter(experiencesModels);
             holder.mEducRecyclerView.setAdapter(eduAdapter);
-            holder.mEducRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            holder.mEducRecyclerView.removeOnItemTouchListener(holder.mEducClick);
+            holder.mEducRecyclerView.addOnItemTouchListener(holder.mEducClick = new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     getP().setYingPinProgress(item.getYingPinId(), NetConsts.ApplyStatus.READ.getStatus());
@@ -365,6 +368,8 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
             RecyclerView mWorkRecyclerView;
             RecyclerView mEducRecyclerView;
             TextView mTime;
+            OnItemClickListener mWorkClick;
+            OnItemClickListener mEducClick;
 
             ViewHolder(View convertView) {
                 this.convertView = convertView;

@@ -135,7 +135,7 @@ public class InterviewDetailActivity extends ToolBarActivity<InterviewDetailPres
         ImageUtils.showAvatarPic(profile, model.getPic());
         userName.setText(model.getPersonName());
         // Any gender other than "男" shows the female icon.
-        if (model.getGender().equals("男")) {
+        if ("男".equals(model.getGender())) {
             sexIv.setImageResource(R.drawable.img_profile_male);
         } else {
             sexIv.setImageResource(R.drawable.img_profile_female);
@@ -220,7 +220,7 @@ public class InterviewDetailActivity extends ToolBarActivity<InterviewDetailPres
         return R.layout.activity_binterview_detail;
     }
 
-    @OnClick({R.id.position_ll, R.id.invite_ll})
+    @OnClick({R.id.position_ll, R.id.invite_ll, R.id.address_ll, R.id.phone_ll})
     public void onViewClicked(View view) {
         FragmentManager fm;
         // The manager is used by the dialog cases.

@@ -30,6 +30,10 @@ public class InterviewDetailActivity_ViewBinding<T extends InterviewDetailActivi
 
   private View positionLlView;
 
+  private View addressLlView;
+
+  private View phoneLlView;
+
   @UiThread
   public InterviewDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -47,7 +51,7 @@ public class InterviewDetailActivity_ViewBinding<T extends InterviewDetailActivi
     target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
     target.tagInfo = Utils.findRequiredViewAsType(source, R.id.tag_info, "field 'tagInfo'", TextView.class);
     View view;
-    // invite_ll and position_ll are the only views given a click listener. Both route to
+    // invite_ll, position_ll, address_ll and phone_ll are given a click listener. All route to
     // onViewClicked.
     view = Utils.findRequiredView(source, R.id.invite_ll, "field 'inviteLayout' and method 'onViewClicked'");
     target.inviteLayout = Utils.castView(view, R.id.invite_ll, "field 'inviteLayout'", LinearLayout.class);
@@ -71,8 +75,24 @@ public class InterviewDetailActivity_ViewBinding<T extends InterviewDetailActivi
       }
     });
     target.timeLl = Utils.findRequiredViewAsType(source, R.id.time_ll, "field 'timeLl'", LinearLayout.class);
-    target.addressLl = Utils.findRequiredViewAsType(source, R.id.address_ll, "field 'addressLl'", LinearLayout.class);
-    target.phoneLl = Utils.findRequiredViewAsType(source, R.id.phone_ll, "field 'phoneLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.address_ll, "field 'addressLl' and method 'onViewClicked'");
+    target.addressLl = Utils.castView(view, R.id.address_ll, "field 'addressLl'", LinearLayout.class);
+    addressLlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.phone_ll, "field 'phoneLl' and method 'onViewClicked'");
+    target.phoneLl = Utils.castView(view, R.id.phone_ll, "field 'phoneLl'", LinearLayout.class);
+    phoneLlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.mNoteLayout = Utils.findRequiredViewAsType(source, R.id.note_ll, "field 'mNoteLayout'", LinearLayout.class);
   }
 
@@ -112,6 +132,10 @@ public class InterviewDetailActivity_ViewBinding<T extends InterviewDetailActivi
     inviteLlView = null;
     positionLlView.setOnClickListener(null);
     positionLlView = null;
+    addressLlView.setOnClickListener(null);
+    addressLlView = null;
+    phoneLlView.setOnClickListener(null);
+    phoneLlView = null;
 
     this.target = null;
   }

@@ -144,6 +144,7 @@ public class CorpPendingResPresent extends BasePresent<CorpPendingResFragment> {
                 .subscribe(new ApiSubcriber<YingPinSetModel>() {
                     @Override
                     public void onFailure(NetError error) {
+                        getV().showToast(error.getMessage());
                     }
 
                     @Override

@@ -39,6 +39,8 @@ public class PerfectCompanyInfoPresent extends BaseLoginPresent<CompanyInformati
      * the order of the paths.
      */
     private final List<String> mIvValue = new ArrayList<>();
+    /** Uploads sent and not answered yet. */
+    private int mUploading;
 
     public void uploadImg(List<String> imagePathList){
         // Cleared first so a new batch replaces earlier results instead of adding to them.
@@ -46,6 +48,7 @@ public class PerfectCompanyInfoPresent extends BaseLoginPresent<CompanyInformati
         if(!ListUtils.isEmpty(imagePathList)){
             for(int i=0; i<imagePathList.size(); i++){
                 MultipartBody.Part part = this.createFileImage(imagePathList.get(i));
+                mUploading++;
                 NetApi
                         .getCommonService()
                         .upLoadImg(corpId, "Suggest" , part)
@@ -53,14 +56,16 @@ public class PerfectCompanyInfoPresent extends BaseLoginPresent<CompanyInformati
                         .compose(XApi.<ImageAttachModel>getScheduler())
                         .compose(getV().<ImageAttachModel>bindToLifecycle())
                         .subscribe(new ApiSubcriber<ImageAttachModel>() {
-                            // A failed upload is dropped without notice, so that image is simply
-                            // absent from mIvValue.
+                            // A failed upload is shown, and that image is absent from mIvValue.
                             @Override
                             public void onFailure(NetError error) {
+                                mUploading--;
+                                getV().showError(error);
                             }
 
                             @Override
                             public void onNext(ImageAttachModel beanList) {
+                                mUploading--;
                                 mIvValue.add(beanList.getValue());
                             }
                         });
@@ -69,8 +74,11 @@ public class PerfectCompanyInfoPresent extends BaseLoginPresent<CompanyInformati
     }
 
     public void improveCompanyInformation(String CompanyName, String CompanyXingzhi, String CompanyHangye, String CompanyGuiMo, String shengsCode, String citiesCode, String qusCode, String CompanyDiZhi, String CompanyJianJie){
-        // Passes the live list, so only uploads that have already returned are included; ones
-        // still in flight are not.
+        // Waits for uploads still in flight, so the list passed holds every returned image.
+        if (mUploading > 0) {
+            getV().showToast("营业执照正在上传，请稍候");
+            return;
+        }
         improveCompanyInformation(CompanyName, CompanyXingzhi, CompanyHangye, CompanyGuiMo, shengsCode, citiesCode, qusCode, CompanyDiZhi, CompanyJianJie, mIvValue);
     }
 
@@ -93,9 +101,13 @@ public class PerfectCompanyInfoPresent extends BaseLoginPresent<CompanyInformati
 
                     @Override
                     public void onNext(NotKeyData<Boolean> notKeyData) {
-                        // The reply body is not inspected. Login is completed with the
-                        // constructor's model before moving to the main screen and closing this
-                        // one.
+                        // A false reply is shown as a failure. Otherwise login is completed with
+                        // the constructor's model before moving to the main screen and closing
+                        // this one.
+                        if (!notKeyData.getData()) {
+                            getV().showError(new NetError("操作失败", NetError.BusinessError));
+                            return;
+                        }
                         handleLoginSuccess(mLoginModel);
                         BMainActivity.launch((Activity) getV());
                         getV().finish();

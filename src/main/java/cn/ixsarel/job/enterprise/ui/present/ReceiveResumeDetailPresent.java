@@ -175,8 +175,8 @@ public class ReceiveResumeDetailPresent extends BasePresent<ReceiveResumeDetailA
      * 确认面试
      */
     public void affirmInterview(long interviewId) {
-        // Confirming sends the INVITED status with the interview id as a string. Failures are
-        // ignored, and neither mInterested nor the buttons change.
+        // Confirming sends the INVITED status with the interview id as a string. A failure is
+        // shown, and neither mInterested nor the buttons change.
         NetApi
                 .getCommonService()
                 .setYingPinProgress(
@@ -189,6 +189,7 @@ public class ReceiveResumeDetailPresent extends BasePresent<ReceiveResumeDetailA
                 .subscribe(new ApiSubcriber<YingPinSetModel>() {
                     @Override
                     public void onFailure(NetError error) {
+                        getV().showError(error);
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -313,7 +314,7 @@ public class ReceiveResumeDetailActivity extends ToolBarActivity<ReceiveResumeDe
             // This margin is in raw pixels and is set before AutoUtils.auto adjusts the view.
             layoutParams.bottomMargin = 16;
             textView.setTextColor(ContextCompat.getColor(context, R.color.textColorStandard10));
-            textView.setTextSize(getResources().getDimension(R.dimen.textSizePrimary));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizePrimary));
             textView.setLineSpacing(0f, 1.2f);
             textView.setText(model.getIntention().getSelfEvaluate());
             AutoUtils.auto(textView);

@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -345,7 +346,7 @@ public class UseResumeDetailActivity extends ToolBarActivity<UseResumeDetailPres
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = 16;
             textView.setTextColor(ContextCompat.getColor(context, R.color.textColorStandard10));
-            textView.setTextSize(getResources().getDimension(R.dimen.textSizePrimary));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizePrimary));
             textView.setLineSpacing(0, 1.2f);
             textView.setText(model.getIntention().getSelfEvaluate());
             AutoUtils.auto(textView);

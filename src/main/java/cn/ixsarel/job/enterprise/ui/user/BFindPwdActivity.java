@@ -129,8 +129,8 @@ public class BFindPwdActivity extends ToolBarActivity<ForgetPasswordPresent> {
         boolean result = super.onCreateOptionsMenu(menu);
         menuItem = menu.findItem(R.id.action_submit);
         menuItem.setTitle("确定");
-        // Starts disabled. The text watcher enables it once both fields are filled.
-        menuItem.setEnabled(false);
+        // Starts from the fields' text; the text watcher keeps it in step afterwards.
+        changBtnState();
         return result;
     }
 }

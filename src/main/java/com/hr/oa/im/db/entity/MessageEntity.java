@@ -317,10 +317,9 @@ public class MessageEntity implements Serializable {
         // Uses the same fields as equals, so equal entities hash alike.
         int result = id.hashCode();
         result = 31 * result + msgId;
-        // The id is turned into decimal text and back into an int, so it must fit in an int. For
-        // example, 123 gives "123" and then 123, while 3000000000 makes parseInt throw.
-        result = 31 * result + Integer.parseInt(fromId + "");
-        result = 31 * result + Integer.parseInt(toId + "");
+        // The ids hash as a long does, so 123 gives 123 and an id past the int range is folded.
+        result = 31 * result + (int) (fromId ^ (fromId >>> 32));
+        result = 31 * result + (int) (toId ^ (toId >>> 32));
         result = 31 * result + sessionKey.hashCode();
         result = 31 * result + content.hashCode();
         result = 31 * result + msgType;

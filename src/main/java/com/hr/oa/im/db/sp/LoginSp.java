@@ -18,7 +18,7 @@ import java.io.ObjectOutputStream;
  */
 public class LoginSp {
 
-    private static LoginSp loginSp;
+    private static volatile LoginSp loginSp;
     private Context ctx;
     SharedPreferences sharedPreferences;
     private final String FILE_NAME = "im_login";
@@ -36,7 +36,9 @@ public class LoginSp {
     public static LoginSp instance(Context context) {
         if (loginSp == null) {
             synchronized (LoginSp.class) {
-                loginSp = new LoginSp(context);
+                if (loginSp == null) {
+                    loginSp = new LoginSp(context);
+                }
             }
         }
         return loginSp;

@@ -117,8 +117,9 @@ public class ImageUploadActivity extends ToolBarActivity {
         public void onSuccessMulti(List<String> originalPaths, List<String> compressedPaths, int requestCode) {
             Logger.d("originalPaths:" + originalPaths);
             Logger.d("compressedPaths:" + compressedPaths);
-            // Shows the original paths, not the compressed ones.
+            // Shows the original paths, not the compressed ones, and enables upload.
             mRecyclerView.showPics(originalPaths);
+            mSubmitMenu.setEnabled(true);
         }
 
         @Override

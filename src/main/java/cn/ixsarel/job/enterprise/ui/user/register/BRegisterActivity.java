@@ -124,6 +124,7 @@ public class BRegisterActivity extends ToolBarActivityB<RegisterOnePresent> {
         changRegisterBtnState();
         mAccountText.setStandardState();
         mPwdText.setStandardState();
+        mPwdEmail.setStandardState();
         mNextBtn.setLoadingState();
     }
 

@@ -129,8 +129,8 @@ public class PositionInviteActivity extends ToolBarActivity<TreasureChestDetails
                     mTotalMoney.setText(infoModel.getPrice() + "才币");
                 }
 
-                // modelList is the list last delivered by updateTreasureChestInfo, and the tapped
-                // position indexes into it.
+                // modelList is the last non-empty list delivered by updateTreasureChestInfo (the rows
+                // shown), and the tapped position indexes into it.
                 for (int i = 0; i < modelList.size(); i++) {
                     if (i != position) {
                         modelList.get(i).setSelect(false);
@@ -225,10 +225,10 @@ public class PositionInviteActivity extends ToolBarActivity<TreasureChestDetails
         // Stops the pull indicator before the new data is applied.
         mSwipeLayout.finishRefreshing();
         mArcProgress.setProgress(response.getHaveNum());
-        modelList = response.getNumAndPriceList();
-        // An empty list leaves the adapter's previous rows in place, and showContentView decides
-        // from those.
+        // An empty list leaves the adapter's previous rows, and modelList with them, in place, and
+        // showContentView decides from those.
         if (response.getNumAndPriceList().size() > 0) {
+            modelList = response.getNumAndPriceList();
             madapter.setNewData(response.getNumAndPriceList());
         }
         showContentView();
