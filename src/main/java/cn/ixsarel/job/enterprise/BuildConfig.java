@@ -12,7 +12,7 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.0.0";
   // Fields from default config.
   public static final String UPDATE_TIME = "20171026";
-  public static final String BASE_URL = "https://api.jobportal.example";
-  public static final String IM_URL = "https://im.jobportal.example:28080/msg_server";
+  public static final String BASE_URL = "http://api.jobportal.example:80";
+  public static final String IM_URL = "http://im.jobportal.example:28080/msg_server";
   public static final String AGREEMENT_URL = "http://h5.jobportal.example/#/AgreementQY?isShare=true";
 }

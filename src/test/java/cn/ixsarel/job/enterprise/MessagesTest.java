@@ -291,7 +291,7 @@ public class MessagesTest extends AppTestBase {
         idle();
     }
 
-    private static View find(View v, Predicate<View> what) {
+    static View find(View v, Predicate<View> what) {
         if (what.test(v)) {
             return v;
         }
