@@ -148,7 +148,7 @@ public class BGApplication extends Application {
         this.mHeaders.put("Authorization", mToken);
     }
 
-    public long getUserId_2() {
+    public long getCorpId() {
         LoginModel loginModel = getLoginInfo();
         return loginModel != null ? loginModel.getCorpId() : 0;
     }

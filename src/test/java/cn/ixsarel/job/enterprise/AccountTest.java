@@ -183,7 +183,7 @@ public class AccountTest extends AppTestBase {
             service = shadowOf(main).getNextStartedService();
         } while (!service.getComponent().getClassName().equals(DictionaryService.class.getName()));
         TextView badge = tabs.getChildAt(1).findViewById(R.id.count);
-        long corpId = BGApplication.getContext().getUserId_2();
+        long corpId = BGApplication.getContext().getCorpId();
         waitUntil("IM login", () -> ImServer.isOnline(ImServer.COMPANY, corpId));
         settle();
         assertEquals(View.GONE, badge.getVisibility());
@@ -226,7 +226,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void expiredTokenAndImKickShowLoginWithReason() throws Exception {
         BMainActivity main = mainWithIm();
-        long corpId = BGApplication.getContext().getUserId_2();
+        long corpId = BGApplication.getContext().getCorpId();
         waitUntil("IM login", () -> ImServer.isOnline(ImServer.COMPANY, corpId));
         ImServer.kick(corpId);
         waitUntil("kicked", () -> shadowOf(main).peekNextStartedActivity() != null);

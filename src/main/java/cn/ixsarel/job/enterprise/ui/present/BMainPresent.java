@@ -26,7 +26,7 @@ public class BMainPresent extends BasePresent<BMainActivity> {
         if(!BGApplication.getContext().isLoginSuccess()){
             return;
         }
-        NetApi.getCommonService().getContact(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getContact(BGApplication.getContext().getCorpId())
             .compose(XApi.<CompanyContactsModel>getApiTransformer())
             .compose(XApi.<CompanyContactsModel>getScheduler())
             .compose(getV().<CompanyContactsModel>bindToLifecycle())

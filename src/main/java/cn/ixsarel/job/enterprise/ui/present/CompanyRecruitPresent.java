@@ -44,7 +44,7 @@ public class CompanyRecruitPresent<V extends IView> extends BasePresent<V> {
             mJobItemList.clear();
             mJobItemList.add(new ItemData("", "不限"));
         } else {
-            NetApi.getCommonService().getCorpValidJobs(BGApplication.getContext().getUserId_2())
+            NetApi.getCommonService().getCorpValidJobs(BGApplication.getContext().getCorpId())
                     .compose(XApi.<List<PosSimModel>>getApiTransformer())
                     .compose(XApi.<List<PosSimModel>>getScheduler())
                     .compose(((BaseActivity) getV()).<List<PosSimModel>>bindToLifecycle())

@@ -21,7 +21,7 @@ public class CorpInformationPresent extends BasePresent<BasicInformationFragment
      * presenters. Failures go to the fragment's showError.
      */
     public void queryCompanyInfo() {
-        NetApi.getCommonService().queryCompanyInfo(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().queryCompanyInfo(BGApplication.getContext().getCorpId())
                 .compose(XApi.<CompanyDetailModel>getApiTransformer())
                 .compose(XApi.<CompanyDetailModel>getScheduler())
                 .compose(getV().<CompanyDetailModel>bindToLifecycle())

@@ -51,7 +51,7 @@ public class CorpPendingResPresent extends BasePresent<CorpPendingResFragment> {
             jingYanId = new ArrayList<>();
             jingYanId.add(Dictionary.workYearList.get(0).getKey());
         }
-        NetApi.getCommonService().getPendingResume(getFirstKey(xueLiId), getFirstKey(jingYanId), getFirstKey(jobId), BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getPendingResume(getFirstKey(xueLiId), getFirstKey(jingYanId), getFirstKey(jobId), BGApplication.getContext().getCorpId())
                 .compose(XApi.<List<BYingPinModel>>getApiTransformer())
                 .compose(XApi.<List<BYingPinModel>>getScheduler())
                 .compose(getV().<List<BYingPinModel>>bindToLifecycle())
@@ -82,7 +82,7 @@ public class CorpPendingResPresent extends BasePresent<CorpPendingResFragment> {
             jingYanId = new ArrayList<>();
             jingYanId.add(Dictionary.workYearList.get(0).getKey());
         }
-        NetApi.getCommonService().getPendingResumeCnt(getFirstKey(xueLiId), getFirstKey(jingYanId), getFirstKey(jobId), BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getPendingResumeCnt(getFirstKey(xueLiId), getFirstKey(jingYanId), getFirstKey(jobId), BGApplication.getContext().getCorpId())
                 .compose(XApi.<NotKeyData<Integer>>getApiTransformer())
                 .compose(XApi.<NotKeyData<Integer>>getScheduler())
                 .compose(getV().<NotKeyData<Integer>>bindToLifecycle())

@@ -65,7 +65,7 @@ public class CorpYingPinListPresent extends PagePresent<CorpYingPinListFragment>
         }
         NetApi.getCommonService()
                 .queryCorpYingPinList(getFirstKey(xueLiId), getFirstKey(jingYanId), getFirstKey(jobId),
-                        BGApplication.getContext().getUserId_2(), mStatus, currentPage, pageSize)
+                        BGApplication.getContext().getCorpId(), mStatus, currentPage, pageSize)
                 .compose(XApi.<List<BYingPinModel>>getApiTransformer())
                 .compose(XApi.<List<BYingPinModel>>getScheduler())
                 .compose(getV().<List<BYingPinModel>>bindToLifecycle())

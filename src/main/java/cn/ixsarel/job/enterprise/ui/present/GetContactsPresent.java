@@ -20,7 +20,7 @@ public class GetContactsPresent extends BaseLoginPresent<LinkmanContactsInfoActi
      */
     private CompanyContactsModel mContactsModel;
     public void contactsInfo(){
-        NetApi.getCommonService().getContact(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getContact(BGApplication.getContext().getCorpId())
             .compose(XApi.<CompanyContactsModel>getApiTransformer())
             .compose(XApi.<CompanyContactsModel>getScheduler())
             .compose(getV().<CompanyContactsModel>bindToLifecycle())
@@ -50,7 +50,7 @@ public class GetContactsPresent extends BaseLoginPresent<LinkmanContactsInfoActi
                               final boolean isPublicLink) {
         // The sub-account flag comes from the loaded model, not from the edit form.
         NetApi.getCommonService().updateContact(
-            BGApplication.getContext().getUserId_2(),
+            BGApplication.getContext().getCorpId(),
             name,
             positionName,
             phone,

@@ -40,7 +40,7 @@ public class InterviewSendPresent extends BasePresent<InterviewSendActivity> {
      * 公司详情, kept in the application like BasicInformationFragment does.
      */
     public void queryCompanyInfo() {
-        NetApi.getCommonService().queryCompanyInfo(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().queryCompanyInfo(BGApplication.getContext().getCorpId())
                 .compose(XApi.<CompanyDetailModel>getApiTransformer())
                 .compose(XApi.<CompanyDetailModel>getScheduler())
                 .compose(getV().<CompanyDetailModel>bindToLifecycle())
@@ -62,7 +62,7 @@ public class InterviewSendPresent extends BasePresent<InterviewSendActivity> {
      * 公司联系人
      */
     public void contactsInfo() {
-        NetApi.getCommonService().getContact(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getContact(BGApplication.getContext().getCorpId())
                 .compose(XApi.<CompanyContactsModel>getApiTransformer())
                 .compose(XApi.<CompanyContactsModel>getScheduler())
                 .compose(getV().<CompanyContactsModel>bindToLifecycle())
@@ -84,7 +84,7 @@ public class InterviewSendPresent extends BasePresent<InterviewSendActivity> {
      * 获取职位列表; the job the screen was opened with is preselected.
      */
     public void getCorpValidJobs() {
-        NetApi.getCommonService().getCorpValidJobs(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getCorpValidJobs(BGApplication.getContext().getCorpId())
                 .compose(XApi.<List<PosSimModel>>getApiTransformer())
                 .compose(XApi.<List<PosSimModel>>getScheduler())
                 .compose(getV().<List<PosSimModel>>bindToLifecycle())
@@ -110,7 +110,7 @@ public class InterviewSendPresent extends BasePresent<InterviewSendActivity> {
      * 剩余短信数量
      */
     public void getQueryCaseNums() {
-        NetApi.getCommonService().getQueryCaseNums(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getQueryCaseNums(BGApplication.getContext().getCorpId())
                 .compose(XApi.<TreasureChestModel>getApiTransformer())
                 .compose(XApi.<TreasureChestModel>getScheduler())
                 .compose(getV().<TreasureChestModel>bindToLifecycle())
@@ -132,7 +132,7 @@ public class InterviewSendPresent extends BasePresent<InterviewSendActivity> {
     public void addJobInterview(long jobId, String date, String address, String contactPerson, String phone, String note, boolean sendSms) {
         NetApi.getCommonService()
                 .addJobInterview(jobId, date, address, contactPerson, phone, note, sendSms,
-                        mPersonId, mResumeId, BGApplication.getContext().getUserId_2())
+                        mPersonId, mResumeId, BGApplication.getContext().getCorpId())
                 .compose(XApi.<JobInterviewSetModel>getApiTransformer())
                 .compose(XApi.<JobInterviewSetModel>getScheduler())
                 .compose(getV().<JobInterviewSetModel>bindToLifecycle())

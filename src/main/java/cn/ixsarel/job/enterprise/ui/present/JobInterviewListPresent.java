@@ -43,7 +43,7 @@ public class JobInterviewListPresent extends PagePresent<JobInterviewListFragmen
             return;
         }
         NetApi.getCommonService()
-                .queryCorpInterviewList(BGApplication.getContext().getUserId_2(), mStatus,
+                .queryCorpInterviewList(BGApplication.getContext().getCorpId(), mStatus,
                         getFirstKey(mJobIds), getFirstKey(mStatusIds), currentPage, pageSize)
                 .compose(XApi.<List<BInterviewModel>>getApiTransformer())
                 .compose(XApi.<List<BInterviewModel>>getScheduler())

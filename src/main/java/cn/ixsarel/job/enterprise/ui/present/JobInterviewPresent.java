@@ -23,7 +23,7 @@ public class JobInterviewPresent extends CompanyRecruitPresent<JobInterviewActiv
         if (!BGApplication.getContext().isLoginSuccess()) {
             return;
         }
-        NetApi.getCommonService().getCorpInterviewsMsgCntForStatus(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getCorpInterviewsMsgCntForStatus(BGApplication.getContext().getCorpId())
                 .compose(XApi.<Map<String, Integer>>getApiTransformer())
                 .compose(XApi.<Map<String, Integer>>getScheduler())
                 .compose(getV().<Map<String, Integer>>bindToLifecycle())

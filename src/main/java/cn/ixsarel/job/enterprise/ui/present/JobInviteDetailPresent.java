@@ -62,7 +62,7 @@ public class JobInviteDetailPresent extends BasePresent<JobInviteDetailActivity>
      */
     private void queryJobListForPerson() {
         NetApi.getCommonService()
-                .queryJobListForPerson(mInviteDetailModel.getPersonId(), BGApplication.getContext().getUserId_2())
+                .queryJobListForPerson(mInviteDetailModel.getPersonId(), BGApplication.getContext().getCorpId())
                 .compose(XApi.<BJobForPersonModel>getApiTransformer())
                 .compose(XApi.<BJobForPersonModel>getScheduler())
                 .compose(getV().<BJobForPersonModel>bindToLifecycle())

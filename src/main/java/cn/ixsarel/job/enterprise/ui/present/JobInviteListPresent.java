@@ -52,7 +52,7 @@ public class JobInviteListPresent extends PagePresent<JobInviteListFragment> {
             return;
         }
         NetApi.getCommonService()
-                .queryCorpJobInviteList(BGApplication.getContext().getUserId_2(), mStatus,
+                .queryCorpJobInviteList(BGApplication.getContext().getCorpId(), mStatus,
                         getFirstKey(mJobIds), currentPage, pageSize)
                 .compose(XApi.<List<BInviteModel>>getApiTransformer())
                 .compose(XApi.<List<BInviteModel>>getScheduler())

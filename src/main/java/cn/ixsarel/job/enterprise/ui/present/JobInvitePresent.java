@@ -23,7 +23,7 @@ public class JobInvitePresent extends CompanyRecruitPresent<JobInviteActivity> {
         if (!BGApplication.getContext().isLoginSuccess()) {
             return;
         }
-        NetApi.getCommonService().getJobInviteMsgCntForStatus(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getJobInviteMsgCntForStatus(BGApplication.getContext().getCorpId())
                 .compose(XApi.<Map<String, Integer>>getApiTransformer())
                 .compose(XApi.<Map<String, Integer>>getScheduler())
                 .compose(getV().<Map<String, Integer>>bindToLifecycle())

@@ -26,7 +26,7 @@ public class PositionDetailPresent extends BasePresent<PositionDetailActivity> {
     public void getPositionDetail() {
         NetApi
                 .getCommonService()
-                .queryPositionInfo(mPositionId, BGApplication.getContext().getUserId_2())
+                .queryPositionInfo(mPositionId, BGApplication.getContext().getCorpId())
                 .compose(XApi.<PositionDetailModel>getApiTransformer())
                 .compose(XApi.<PositionDetailModel>getScheduler())
                 .compose(getV().<PositionDetailModel>bindToLifecycle())

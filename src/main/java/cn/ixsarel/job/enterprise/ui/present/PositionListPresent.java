@@ -35,7 +35,7 @@ public class PositionListPresent extends PagePresent<PositionListFragment> {
         // An empty stream becomes an empty list, so the view is still reset.
         NetApi
                 .getCommonService()
-                .queryCompanyRecruitList(BGApplication.getContext().getUserId_2(), mStatus)
+                .queryCompanyRecruitList(BGApplication.getContext().getCorpId(), mStatus)
                 .compose(XApi.<List<PositionInfoModel>>getApiTransformer())
                 .compose(XApi.<List<PositionInfoModel>>getScheduler())
                 .compose(getV().<List<PositionInfoModel>>bindToLifecycle())

@@ -79,7 +79,7 @@ public class ReceiveResumeDetailPresent extends BasePresent<ReceiveResumeDetailA
     public void queryJobListForPerson(){
         NetApi
                 .getCommonService()
-                .queryJobListForPerson(mYingPinDetailModel.getPersonId(), BGApplication.getContext().getUserId_2())
+                .queryJobListForPerson(mYingPinDetailModel.getPersonId(), BGApplication.getContext().getCorpId())
                 .compose(XApi.<BJobForPersonModel>getApiTransformer())
                 .compose(XApi.<BJobForPersonModel>getScheduler())
                 .compose(getV().<BJobForPersonModel>bindToLifecycle())
@@ -108,7 +108,7 @@ public class ReceiveResumeDetailPresent extends BasePresent<ReceiveResumeDetailA
     public void getResumeDetail(long reId) {
         NetApi
                 .getCommonService()
-                .queryResumeById(reId, BGApplication.getContext().getUserId_2() + "")
+                .queryResumeById(reId, BGApplication.getContext().getCorpId() + "")
                 .compose(XApi.<ResumeModel>getApiTransformer())
                 .compose(XApi.<ResumeModel>getScheduler())
                 .compose(getV().<ResumeModel>bindToLifecycle())

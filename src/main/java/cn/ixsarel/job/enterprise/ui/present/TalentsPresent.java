@@ -60,7 +60,7 @@ public class TalentsPresent extends PagePresent<TalentsFragment> {
             BusProvider.getBus().post(new LoginEvent(LoginEvent.Event.LOGOUT_SUCCESS));
             return;
         }
-        NetApi.getCommonService().getCorpValidJobs(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getCorpValidJobs(BGApplication.getContext().getCorpId())
                 .compose(XApi.<List<PosSimModel>>getApiTransformer())
                 .compose(XApi.<List<PosSimModel>>getScheduler())
                 .compose(getV().<List<PosSimModel>>bindToLifecycle())
@@ -126,7 +126,7 @@ public class TalentsPresent extends PagePresent<TalentsFragment> {
                     _jobs.add(new Integer(itemData.getKey()));
             }
         }
-        NetApi.getCommonService().queryRenCaiRecommend(pageSize, counter, _jobs, BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().queryRenCaiRecommend(pageSize, counter, _jobs, BGApplication.getContext().getCorpId())
                 .compose(XApi.<RecommendRenCaiModel>getApiTransformer())
                 .compose(XApi.<RecommendRenCaiModel>getScheduler())
                 .compose(getV().<RecommendRenCaiModel>bindToLifecycle())

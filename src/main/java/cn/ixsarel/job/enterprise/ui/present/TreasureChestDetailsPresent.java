@@ -17,7 +17,7 @@ public class TreasureChestDetailsPresent extends BaseLoginPresent<PositionInvite
      * calls updateTreasureChestInfo.
      */
     public void treasureChestInfo(int queryType){
-        NetApi.getCommonService().getCaseDetail(BGApplication.getContext().getUserId_2(),queryType)
+        NetApi.getCommonService().getCaseDetail(BGApplication.getContext().getCorpId(),queryType)
                 .compose(XApi.<TreasureChestDetailsModel>getApiTransformer())
                 .compose(XApi.<TreasureChestDetailsModel>getScheduler())
                 .compose(getV().<TreasureChestDetailsModel>bindToLifecycle())

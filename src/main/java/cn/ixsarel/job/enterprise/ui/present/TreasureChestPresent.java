@@ -17,7 +17,7 @@ public class TreasureChestPresent extends BaseLoginPresent<TreasureChestActivity
      * unchanged.
      */
     public void treasureChestInfo(){
-        NetApi.getCommonService().getQueryCaseNums(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getQueryCaseNums(BGApplication.getContext().getCorpId())
                 .compose(XApi.<TreasureChestModel>getApiTransformer())
                 .compose(XApi.<TreasureChestModel>getScheduler())
                 .compose(getV().<TreasureChestModel>bindToLifecycle())

@@ -54,7 +54,7 @@ public class UseResumeDetailPresent extends BasePresent<UseResumeDetailActivity>
 
         // Failure is ignored, so the job list keeps its previous value, which starts as an empty
         // list. defaultIfEmpty turns a stream with no item into an empty list.
-        NetApi.getCommonService().getCorpValidJobs(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getCorpValidJobs(BGApplication.getContext().getCorpId())
                 .compose(XApi.<List<PosSimModel>>getApiTransformer())
                 .compose(XApi.<List<PosSimModel>>getScheduler())
                 .compose(this.getV().<List<PosSimModel>>bindToLifecycle())
@@ -81,7 +81,7 @@ public class UseResumeDetailPresent extends BasePresent<UseResumeDetailActivity>
         // Started alongside the resume request and never awaited, so the job list may still be
         // empty when the resume is shown.
         getCorpValidJobs();
-        NetApi.getCommonService().queryResumeById(mResumeId, BGApplication.getContext().getUserId_2() + "")
+        NetApi.getCommonService().queryResumeById(mResumeId, BGApplication.getContext().getCorpId() + "")
                 .compose(XApi.<ResumeModel>getApiTransformer())
                 .compose(XApi.<ResumeModel>getScheduler())
                 .compose(this.getV().<ResumeModel>bindToLifecycle())
@@ -111,7 +111,7 @@ public class UseResumeDetailPresent extends BasePresent<UseResumeDetailActivity>
      * 和候选人相关的招聘职位数据
      */
     public void queryJobListForPerson() {
-        NetApi.getCommonService().queryJobListForPerson(mPersonId, BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().queryJobListForPerson(mPersonId, BGApplication.getContext().getCorpId())
                 .compose(XApi.<BJobForPersonModel>getApiTransformer())
                 .compose(XApi.<BJobForPersonModel>getScheduler())
                 .compose(this.getV().<BJobForPersonModel>bindToLifecycle())
@@ -141,7 +141,7 @@ public class UseResumeDetailPresent extends BasePresent<UseResumeDetailActivity>
      * 获取联系方式
      */
     public void seeUserLink() {
-        NetApi.getCommonService().seeUserLink(BGApplication.getContext().getUserId_2(), mResumeId)
+        NetApi.getCommonService().seeUserLink(BGApplication.getContext().getCorpId(), mResumeId)
                 .compose(XApi.<NotKeyData<Integer>>getApiTransformer())
                 .compose(XApi.<NotKeyData<Integer>>getScheduler())
                 .compose(this.getV().<NotKeyData<Integer>>bindToLifecycle())

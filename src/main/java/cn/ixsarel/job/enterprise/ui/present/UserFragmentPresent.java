@@ -17,7 +17,7 @@ public class UserFragmentPresent extends BasePresent<UserFragment> {
      * failure the stored info is left unchanged.
      */
     public void contactsInfo() {
-        NetApi.getCommonService().getContact(BGApplication.getContext().getUserId_2())
+        NetApi.getCommonService().getContact(BGApplication.getContext().getCorpId())
                 .compose(XApi.<CompanyContactsModel>getApiTransformer())
                 .compose(XApi.<CompanyContactsModel>getScheduler())
                 .compose(this.getV().<CompanyContactsModel>bindToLifecycle())

@@ -24,7 +24,7 @@ public class BSetingActivity extends SettingActivity<BSettingPresent> {
     public static void launch(Activity context) {
         Router.newIntent(context)
                 .to(BSetingActivity.class)
-                .putLong("userId", BGApplication.getContext().getUserId_2())
+                .putLong("userId", BGApplication.getContext().getCorpId())
                 .putString("URL", "http://app.h5.example/#/AgreementQY?isShare=true")
                 .putString("title","20171026")
                 .launch();

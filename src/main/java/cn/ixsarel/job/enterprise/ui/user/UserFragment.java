@@ -213,7 +213,7 @@ public class UserFragment extends BaseFragment<UserFragmentPresent> {
                 break;
             case R.id.feed_back:
                 if (BGApplication.getContext().isLoginSuccess())
-                    FeedbackActivity.launch(context, BGApplication.getContext().getUserId_2(), 0);
+                    FeedbackActivity.launch(context, BGApplication.getContext().getCorpId(), 0);
                 else{
                     showToast(R.string.login_tips);
                     BLoginActivity.launch(getActivity());

@@ -87,7 +87,7 @@ public class PostNewPositionActivity extends ToolBarActivity<PostNewPositionPres
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        long corpId = BGApplication.getContext().getUserId_2();
+        long corpId = BGApplication.getContext().getCorpId();
         CompanyContactsModel company = BGApplication.getContext().getCompanyContactsInfo();
         posInfo2ServerModel = new PosInfo2ServerModel();
         // A sub-account posts under the company's Crop_ID; any other account posts under its own
