@@ -118,7 +118,7 @@ public class BGApplication extends Application {
         return mCompanyContactsModel;
     }
 
-    public CompanyDetailModel getmCompanyDetail() {
+    public CompanyDetailModel getCompanyDetail() {
         if (mCompanyDetailModel == null) {
             mCompanyDetailModel = (CompanyDetailModel) PreferencesUtils.getObject(this, "company_detail");
         }

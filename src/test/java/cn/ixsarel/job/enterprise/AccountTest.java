@@ -209,7 +209,7 @@ public class AccountTest extends AppTestBase {
         me.findViewById(R.id.company_info).performClick();
         follow(main, CompanyInfoActivity.class);
         BGApplication app = BGApplication.getContext();
-        waitUntil("company detail", () -> app.getmCompanyDetail() != null);
+        waitUntil("company detail", () -> app.getCompanyDetail() != null);
         me.findViewById(R.id.settings).performClick();
         BSetingActivity settings = follow(main, BSetingActivity.class);
         click(settings, R.id.logout);
@@ -218,7 +218,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(app.isLoginSuccess());
         assertNull(app.getLoginInfo());
         assertNull(app.getCompanyContactsInfo());
-        assertNull(app.getmCompanyDetail());
+        assertNull(app.getCompanyDetail());
         assertTrue(TextUtils.isEmpty(app.getToken()));
         assertEquals(View.VISIBLE, me.findViewById(R.id.login_register_btn).getVisibility());
     }

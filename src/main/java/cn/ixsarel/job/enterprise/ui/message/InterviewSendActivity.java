@@ -84,7 +84,7 @@ public class InterviewSendActivity extends ToolBarActivity<InterviewSendPresent>
         // The company detail is taken from the application when it is already held there.
         // Otherwise the presenter queries it, and setCompanyDetail fills the address once a model
         // is supplied.
-        detailModel = BGApplication.getContext().getmCompanyDetail();
+        detailModel = BGApplication.getContext().getCompanyDetail();
         if (detailModel == null) {
             getP().queryCompanyInfo();
         } else {
