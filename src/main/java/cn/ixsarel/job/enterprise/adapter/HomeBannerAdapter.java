@@ -33,6 +33,6 @@ public class HomeBannerAdapter extends BaseBannerAdapter<CarouseModel> {
     public void convert(View convertView, int position, CarouseModel item) {
         ImageView imageView = (ImageView) convertView;
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageUtils.showPic((ImageView) convertView, item.getPoster());
+        ImageUtils.showPic(imageView, item.getPoster());
     }
 }

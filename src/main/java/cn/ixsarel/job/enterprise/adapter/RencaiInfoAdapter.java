@@ -1,7 +1,6 @@
 package cn.ixsarel.job.enterprise.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import cn.solraren.job.library.adapter.TagMoreLabelAdapter;
 import cn.solraren.job.library.base.AutoBaseViewHolder;
@@ -26,7 +25,7 @@ public class RencaiInfoAdapter extends BaseQuickAdapter<RenCaiModel, AutoBaseVie
 
     @Override
     protected void convert(AutoBaseViewHolder helper, RenCaiModel item) {
-        ImageUtils.showAvatarPic((ImageView) helper.getView(R.id.profile), item.getAvatar());
+        ImageUtils.showAvatarPic(helper.getView(R.id.profile), item.getAvatar());
         helper.setText(R.id.tv_user_name, item.getUsername());
         helper.setText(R.id.tv_salary, NumberUtils.formatYuexin(item.getYueXin()));
         List<String> tags = new ArrayList<>();

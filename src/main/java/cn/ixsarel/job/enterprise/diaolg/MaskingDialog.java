@@ -51,13 +51,13 @@ public class MaskingDialog extends DialogFragment implements View.OnClickListene
     }
 
     private void init(View view) {
-        page1 = (LinearLayout) view.findViewById(R.id.page1);
-        page2 = (LinearLayout) view.findViewById(R.id.page2);
-        page3 = (LinearLayout) view.findViewById(R.id.page3);
+        page1 = view.findViewById(R.id.page1);
+        page2 = view.findViewById(R.id.page2);
+        page3 = view.findViewById(R.id.page3);
 
-        next1 = (TextView) view.findViewById(R.id.next_01);
-        next2 = (TextView) view.findViewById(R.id.next_02);
-        next3 = (TextView) view.findViewById(R.id.next_03);
+        next1 = view.findViewById(R.id.next_01);
+        next2 = view.findViewById(R.id.next_02);
+        next3 = view.findViewById(R.id.next_03);
 
         next1.setOnClickListener(this);
         next2.setOnClickListener(this);

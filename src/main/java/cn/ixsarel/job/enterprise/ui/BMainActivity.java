@@ -318,7 +318,7 @@ public class BMainActivity extends BaseActivity<BMainPresent> {
         // Tab 1 is the message tab (MessageFragment in getFragmentForPage).
         View view = mIndicatorView.getItemView(1);
         if (view != null) {
-            TextView countView = (TextView) view.findViewById(R.id.count);
+            TextView countView = view.findViewById(R.id.count);
 
             if (countView != null) {
                 if (totalUnreadMsgCnt > 0) {
@@ -424,9 +424,9 @@ public class BMainActivity extends BaseActivity<BMainPresent> {
                 convertView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_main_tab, container, false);
                 AutoUtils.auto(convertView);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.tv_title);
+            TextView textView = convertView.findViewById(R.id.tv_title);
             textView.setText(getTitle(position));
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_icon);
+            ImageView imageView = convertView.findViewById(R.id.iv_icon);
             imageView.setImageResource(TABICONS[position]);
             return convertView;
         }

@@ -158,16 +158,16 @@ public class ReceiveResumeDetailActivity extends ToolBarActivity<ReceiveResumeDe
                 mJobCardView.addCustomView(R.layout.resume_interview_info, new EditCardView.OnConfigCustomListener() {
                     @Override
                     public void onConfigCustom(FrameLayout customLayout) {
-                        TextView time = (TextView) customLayout.findViewById(R.id.time);
-                        TextView address = (TextView) customLayout.findViewById(R.id.address);
-                        TextView concat_person = (TextView) customLayout.findViewById(R.id.concat_person);
-                        TextView concat_phone = (TextView) customLayout.findViewById(R.id.concat_phone);
-                        TextView descTV = (TextView) customLayout.findViewById(R.id.desc);
+                        TextView time = customLayout.findViewById(R.id.time);
+                        TextView address = customLayout.findViewById(R.id.address);
+                        TextView contactPerson = customLayout.findViewById(R.id.concat_person);
+                        TextView contactPhone = customLayout.findViewById(R.id.concat_phone);
+                        TextView descTV = customLayout.findViewById(R.id.desc);
 
                         time.setText(JodaTimeUtils.formatTime(yingPinResumeDetailModel.getInterview().getInterview_Time(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm"));
                         address.setText(yingPinResumeDetailModel.getInterview().getInterview_Address());
-                        concat_person.setText(yingPinResumeDetailModel.getInterview().getContactPerson());
-                        concat_phone.setText(yingPinResumeDetailModel.getInterview().getContactPhone());
+                        contactPerson.setText(yingPinResumeDetailModel.getInterview().getContactPerson());
+                        contactPhone.setText(yingPinResumeDetailModel.getInterview().getContactPhone());
                         descTV.setText(yingPinResumeDetailModel.getInterview().getNote());
                     }
                 });
@@ -210,9 +210,9 @@ public class ReceiveResumeDetailActivity extends ToolBarActivity<ReceiveResumeDe
         mUserInfoCard.addCustomView(R.layout.resume_contact, new EditCardView.OnConfigCustomListener() {
             @Override
             public void onConfigCustom(FrameLayout customLayout) {
-                TextView phoneTV = (TextView) customLayout.findViewById(R.id.phone);
-                TextView emailTV = (TextView) customLayout.findViewById(R.id.email);
-                TextView addressTV = (TextView) customLayout.findViewById(R.id.address);
+                TextView phoneTV = customLayout.findViewById(R.id.phone);
+                TextView emailTV = customLayout.findViewById(R.id.email);
+                TextView addressTV = customLayout.findViewById(R.id.address);
 
                 phoneTV.setText(NumberUtils.formatPhone(model.getPhone()));
                 emailTV.setText(model.getEmail());
@@ -228,13 +228,13 @@ public class ReceiveResumeDetailActivity extends ToolBarActivity<ReceiveResumeDe
             mPosYixiangCard.addCustomView(R.layout.resume_pos_yixiang, new EditCardView.OnConfigCustomListener() {
                 @Override
                 public void onConfigCustom(FrameLayout customLayout) {
-                    TextView posTypeTV = (TextView) customLayout.findViewById(R.id.pos_type);//应聘职位类型
-                    TextView addressTV = (TextView) customLayout.findViewById(R.id.address);
-                    TextView posTV = (TextView) customLayout.findViewById(R.id.pos);
-                    TextView industryTV = (TextView) customLayout.findViewById(R.id.industry);//行业名字
-                    TextView salaryTV = (TextView) customLayout.findViewById(R.id.salary);
-                    TextView come_timeTV = (TextView) customLayout.findViewById(R.id.come_time);
-                    TextView evaluateTV = (TextView) customLayout.findViewById(R.id.evaluate);
+                    TextView posTypeTV = customLayout.findViewById(R.id.pos_type);//应聘职位类型
+                    TextView addressTV = customLayout.findViewById(R.id.address);
+                    TextView posTV = customLayout.findViewById(R.id.pos);
+                    TextView industryTV = customLayout.findViewById(R.id.industry);//行业名字
+                    TextView salaryTV = customLayout.findViewById(R.id.salary);
+                    TextView comeTimeTV = customLayout.findViewById(R.id.come_time);
+                    TextView evaluateTV = customLayout.findViewById(R.id.evaluate);
 
                     ((View) evaluateTV.getParent()).setVisibility(View.GONE);
 
@@ -244,7 +244,7 @@ public class ReceiveResumeDetailActivity extends ToolBarActivity<ReceiveResumeDe
                         posTV.setText(intention.getSpecialtyName(false));
                         industryTV.setText(intention.getHangYeName(false));
                         salaryTV.setText(NumberUtils.formatYuexin(intention.getYueXin()));
-                        come_timeTV.setText(intention.getDaoGang());
+                        comeTimeTV.setText(intention.getDaoGang());
                     }
                 }
             });

@@ -237,9 +237,9 @@ public class UseResumeDetailActivity extends ToolBarActivity<UseResumeDetailPres
         mUserInfoCard.addCustomView(R.layout.resume_contact, new EditCardView.OnConfigCustomListener() {
             @Override
             public void onConfigCustom(FrameLayout customLayout) {
-                TextView phoneTV = (TextView) customLayout.findViewById(R.id.phone);
-                TextView emailTV = (TextView) customLayout.findViewById(R.id.email);
-                TextView addressTV = (TextView) customLayout.findViewById(R.id.address);
+                TextView phoneTV = customLayout.findViewById(R.id.phone);
+                TextView emailTV = customLayout.findViewById(R.id.email);
+                TextView addressTV = customLayout.findViewById(R.id.address);
 
                 if (getP().isShowLink()) {
                     phoneTV.setText(NumberUtils.formatPhone(model.getPhone()));
@@ -260,13 +260,13 @@ public class UseResumeDetailActivity extends ToolBarActivity<UseResumeDetailPres
             mPosYixiangCard.addCustomView(R.layout.resume_pos_yixiang, new EditCardView.OnConfigCustomListener() {
                 @Override
                 public void onConfigCustom(FrameLayout customLayout) {
-                    TextView posTypeTV = (TextView) customLayout.findViewById(R.id.pos_type);
-                    TextView addressTV = (TextView) customLayout.findViewById(R.id.address);
-                    TextView posTV = (TextView) customLayout.findViewById(R.id.pos);
-                    TextView industryTV = (TextView) customLayout.findViewById(R.id.industry);
-                    TextView salaryTV = (TextView) customLayout.findViewById(R.id.salary);
-                    TextView come_timeTV = (TextView) customLayout.findViewById(R.id.come_time);
-                    TextView evaluateTV = (TextView) customLayout.findViewById(R.id.evaluate);
+                    TextView posTypeTV = customLayout.findViewById(R.id.pos_type);
+                    TextView addressTV = customLayout.findViewById(R.id.address);
+                    TextView posTV = customLayout.findViewById(R.id.pos);
+                    TextView industryTV = customLayout.findViewById(R.id.industry);
+                    TextView salaryTV = customLayout.findViewById(R.id.salary);
+                    TextView comeTimeTV = customLayout.findViewById(R.id.come_time);
+                    TextView evaluateTV = customLayout.findViewById(R.id.evaluate);
                     ((View) evaluateTV.getParent()).setVisibility(View.GONE);
 
                     if (intention != null) {
@@ -275,7 +275,7 @@ public class UseResumeDetailActivity extends ToolBarActivity<UseResumeDetailPres
                         posTV.setText(intention.getSpecialtyName(false));
                         industryTV.setText(intention.getHangYeName(false));
                         salaryTV.setText(NumberUtils.formatYuexin(intention.getYueXin()));
-                        come_timeTV.setText(intention.getDaoGang());
+                        comeTimeTV.setText(intention.getDaoGang());
                     }
                 }
             });

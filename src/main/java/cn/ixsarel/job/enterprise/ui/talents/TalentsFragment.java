@@ -89,7 +89,7 @@ public class TalentsFragment extends BaseFragment<TalentsPresent> {
         // The empty view also holds the message that showRecommendResult and refreshFilter switch
         // between "no position" and "no result".
         View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_talents, null);
-        TextView posView = (TextView) emptyView.findViewById(R.id.post_position);
+        TextView posView = emptyView.findViewById(R.id.post_position);
         posView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class TalentsFragment extends BaseFragment<TalentsPresent> {
                 }
             }
         });
-        messageTxt = (TextView)emptyView.findViewById(R.id.message);
+        messageTxt = emptyView.findViewById(R.id.message);
         mXStateController.emptyView(emptyView);
         // The empty view is shown until the first result or error arrives.
         mXStateController.showEmpty();
