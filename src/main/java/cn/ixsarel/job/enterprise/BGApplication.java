@@ -222,7 +222,7 @@ public class BGApplication extends Application {
             boolean handled = false;
             if (error != null) {
                 // 类型2: 授权失败
-                if (error.getType() == 2) {
+                if (error.getType() == NetError.AuthError) {
                     BusProvider.getBus().post(new LoginEvent(LoginEvent.Event.AUTH_FAIL));
                     handled = true;
                 }
@@ -242,8 +242,7 @@ public class BGApplication extends Application {
                     build.addHeader(k, v);
                 }
             }
-            Response response = chain.proceed(build.build());
-            return response;
+            return chain.proceed(build.build());
         }
     };
 }

@@ -34,7 +34,7 @@ public class DetailActionProvider extends ActionProvider {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         // The material item background is only applied from API 21 up. Older devices get no
         // background.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             imageView.setBackgroundResource(R.drawable.abc_action_bar_item_background_material);
         // A 42 dp square, converted to pixels for the current device.
         int size = ViewUtils.dip2pxInt(context, 42.0F);

@@ -136,8 +136,7 @@ public class NoticePushManager {
      * "12" gives 49*131+50 = 6469.
      */
     public int getSessionNotificationId(String sessionKey) {
-        int id = (int) hashBKDR(sessionKey);//符号位截断,强制转换
-        return id;
+        return (int) hashBKDR(sessionKey);//符号位截断,强制转换
     }
 
     // BKDR Hash Function
@@ -156,8 +155,7 @@ public class NoticePushManager {
     public static boolean isMsgNotify(Context context){
         // Getters read only the IM-side setting. Setters write both PushConfigurationSp, which
         // showInNotificationBar reads, and IMBusManager, so only the setters keep the two in step.
-        boolean b = IMBusManager.getInstance().isMsgNotify();
-        return b;
+        return IMBusManager.getInstance().isMsgNotify();
     }
 
     //设置消息通知
@@ -168,8 +166,7 @@ public class NoticePushManager {
 
     //是否开启声音
     public static boolean isSound(Context context){
-        boolean b = IMBusManager.getInstance().isSound();
-        return b;
+        return IMBusManager.getInstance().isSound();
     }
 
     //设置声音
@@ -180,8 +177,7 @@ public class NoticePushManager {
 
     //是否开启震动
     public static boolean isVibration(Context context){
-        boolean b = IMBusManager.getInstance().isVibration();
-        return b;
+        return IMBusManager.getInstance().isVibration();
     }
 
     //设置震动
@@ -192,8 +188,7 @@ public class NoticePushManager {
 
     //是否显示内容
     public static boolean isShowContent(Context context){
-        boolean b = IMBusManager.getInstance().isShowContent();
-        return b;
+        return IMBusManager.getInstance().isShowContent();
     }
 
     //设置是否显示内容

@@ -460,7 +460,7 @@ public class ReceiveResumeDetailActivity extends ToolBarActivity<ReceiveResumeDe
     public void showDetailError(NetError error) {
         // Error type 1 gets the network-error view; every other type shows the error's own
         // message.
-        if (error.getType() == 1) {
+        if (error.getType() == NetError.NoConnectError) {
             mXStateController.showNetErrorView();
         } else {
             mXStateController.showOtherErrorView(error.getMessage());
@@ -529,8 +529,7 @@ public class ReceiveResumeDetailActivity extends ToolBarActivity<ReceiveResumeDe
         // Listeners are told about a status change only when one happened on this screen. The
         // event is posted before super.onDestroy, while the presenter is still reachable.
         if (getP().isYingPinStatusUpdate()) {
-            YingPinEvent yingPinEvent = new YingPinEvent(YingPinEvent.Event.STATE_UPDATE);
-            BusProvider.getBus().post(yingPinEvent);
+            BusProvider.getBus().post(new YingPinEvent(YingPinEvent.Event.STATE_UPDATE));
         }
         super.onDestroy();
     }

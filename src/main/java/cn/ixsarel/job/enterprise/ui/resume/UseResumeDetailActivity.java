@@ -421,7 +421,7 @@ public class UseResumeDetailActivity extends ToolBarActivity<UseResumeDetailPres
     public void showDetailError(NetError error) {
         // Type 1 shows the network error view, whose click handler reloads. Other errors show
         // their message only.
-        if (error.getType() == 1) {
+        if (error.getType() == NetError.NoConnectError) {
             mXStateController.showNetErrorView();
         } else {
             mXStateController.showOtherErrorViewNoLoad(error.getMessage());

@@ -327,7 +327,7 @@ public class TalentsFragment extends BaseFragment<TalentsPresent> {
         // rows already shown and only ends the load-more spinner.
         if (!isLoadMore) {
             // 1：无网络连接
-            if (error.getType() == 1) {
+            if (error.getType() == NetError.NoConnectError) {
                 mXStateController.showNetErrorView();
             } else {
                 mXStateController.showOtherErrorView(error.getMessage());
