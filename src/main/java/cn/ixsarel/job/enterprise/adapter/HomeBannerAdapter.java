@@ -16,7 +16,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 public class HomeBannerAdapter extends BaseBannerAdapter<CarouseModel> {
 
     @Override
-    public View getViewForrBannerTab(ViewGroup container, int position) {
+    public View getViewForBannerTab(ViewGroup container, int position) {
         View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_circle, container, false);
         AutoUtils.auto(itemView);
         return itemView;

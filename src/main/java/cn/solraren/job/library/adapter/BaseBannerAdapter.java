@@ -39,7 +39,7 @@ public abstract class BaseBannerAdapter<T> extends IndicatorViewPager.IndicatorV
     @Override
     public View getViewForTab(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
-            convertView = getViewForrBannerTab(container, position);
+            convertView = getViewForBannerTab(container, position);
         }
         return convertView;
     }
@@ -69,7 +69,7 @@ public abstract class BaseBannerAdapter<T> extends IndicatorViewPager.IndicatorV
     /**
      * 指示点视图
      */
-    public abstract View getViewForrBannerTab(ViewGroup container, int position);
+    public abstract View getViewForBannerTab(ViewGroup container, int position);
 
     /**
      * 页面视图（不含数据）
