@@ -126,7 +126,7 @@ public class ReceiveResumeDetailPresent extends BasePresent<ReceiveResumeDetailA
                         } else {
                             // The application and the resume are shown together, only once both
                             // have loaded.
-                            getV().showYingPingInfo(mYingPinDetailModel);
+                            getV().showYingPinInfo(mYingPinDetailModel);
                             getV().showResumeInfo(model);
                             queryJobListForPerson();
                         }

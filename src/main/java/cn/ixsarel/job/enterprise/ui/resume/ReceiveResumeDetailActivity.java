@@ -139,7 +139,7 @@ public class ReceiveResumeDetailActivity extends ToolBarActivity<ReceiveResumeDe
     }
 
 
-    public void showYingPingInfo(final BYingPinResumeDetailModel yingPinResumeDetailModel) {
+    public void showYingPinInfo(final BYingPinResumeDetailModel yingPinResumeDetailModel) {
         // Both show methods switch to content, so whichever response arrives first replaces the
         // loading view.
         mXStateController.showContent();
