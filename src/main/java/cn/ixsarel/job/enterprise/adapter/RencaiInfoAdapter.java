@@ -59,15 +59,15 @@ public class RencaiInfoAdapter extends BaseQuickAdapter<RenCaiModel, AutoBaseVie
 
     private final String NO_LABEL = "不限";
 
-    public String formatCity(RenCaiModel mModel) {
-        return mModel.getAddress();
+    public String formatCity(RenCaiModel model) {
+        return model.getAddress();
     }
 
-    public String formatXueLi(RenCaiModel mModel) {
-        if (TextUtils.isEmpty(mModel.getXueLi()) || mModel.getXueLi().equals(NO_LABEL)) {
+    public String formatXueLi(RenCaiModel model) {
+        if (TextUtils.isEmpty(model.getXueLi()) || model.getXueLi().equals(NO_LABEL)) {
             return "学历不限";
         } else {
-            return mModel.getXueLi();
+            return model.getXueLi();
         }
     }
 }

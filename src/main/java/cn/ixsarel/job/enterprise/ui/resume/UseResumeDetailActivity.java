@@ -434,18 +434,18 @@ public class UseResumeDetailActivity extends ToolBarActivity<UseResumeDetailPres
      */
     public void showInviteMaskDialog() {
         if (!getP().isGuide()) {
-            MaskInviteDialog mMaskingDialog = new MaskInviteDialog();
+            MaskInviteDialog maskDialog = new MaskInviteDialog();
 
             FragmentManager fm = getSupportFragmentManager();
-            if (!mMaskingDialog.isAdded()) {
+            if (!maskDialog.isAdded()) {
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(mMaskingDialog, "MaskingDialog");
+                ft.add(maskDialog, "MaskingDialog");
                 // Allowing state loss lets the dialog be added even after the activity saved its
                 // state. In that case it may be missing after restore.
                 ft.commitAllowingStateLoss();
             } else {
-                if (!mMaskingDialog.isVisible()) {
-                    mMaskingDialog.show(fm, "MaskingDialog");
+                if (!maskDialog.isVisible()) {
+                    maskDialog.show(fm, "MaskingDialog");
                 }
             }
 

@@ -182,12 +182,12 @@ public class RenCaiSearchActivity extends BaseActivity {
 
     private void filterTv(View view) {
         // A new popup is built per click and preselected with the current ids in param.
-        AddressFilterPop mAddressPop = AddressFilterPop.builder()
+        AddressFilterPop addressPop = AddressFilterPop.builder()
                 .setActivity(this)
                 .setSelectIds(param.getSheng(), param.getCity(), param.getQu())
                 .build();
-        mAddressPop.showAsDropDown(view);
-        mAddressPop.setSubmitListener(new AddressFilterPop.OnPopSubmitListener() {
+        addressPop.showAsDropDown(view);
+        addressPop.setSubmitListener(new AddressFilterPop.OnPopSubmitListener() {
             @Override
             public void onSubmit(String province, String city, String qu, String provinceName, String cityName, String quName) {
                 Logger.d("province:%s, city:%s, qu:%s", province, city, qu);

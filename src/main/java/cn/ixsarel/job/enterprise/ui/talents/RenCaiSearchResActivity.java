@@ -355,15 +355,15 @@ public class RenCaiSearchResActivity extends ToolBarActivity<RenCaiSearchPresent
                 if (!TextUtils.isEmpty(getP().getSearchParam().getSex())) {
                     sexIds.add(getP().getSearchParam().getSex());
                 }
-                RenCaiOtherFilterPop ohterPop = RenCaiOtherFilterPop.builder()
+                RenCaiOtherFilterPop otherPop = RenCaiOtherFilterPop.builder()
                         .setActivity(this)
                         .setXueLiIds(xueliIds)
                         .setSexIds(sexIds)
                         .setMaxAge(getP().getSearchParam().getMaxAge())
                         .setMinAge(getP().getSearchParam().getMinAge())
                         .build();
-                ohterPop.showAsDropDown(view);
-                ohterPop.setSubmitListener(new RenCaiOtherFilterPop.OnPopSubmitListener() {
+                otherPop.showAsDropDown(view);
+                otherPop.setSubmitListener(new RenCaiOtherFilterPop.OnPopSubmitListener() {
                     @Override
                     public void onSubmit(List<ItemData> xueLiList, List<ItemData> sexList, int minAge, int maxAge) {
                         Logger.d("minAge:%s, maxAge:%s", minAge, maxAge);

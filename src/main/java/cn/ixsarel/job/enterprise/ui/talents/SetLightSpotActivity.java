@@ -71,7 +71,7 @@ public class SetLightSpotActivity extends ToolBarActivity {
 
     private TagLabelCloseAdapter adapter;
 
-    private SplotAdapter defAdapter;
+    private HotSpotAdapter defAdapter;
 
     private   ArrayList<ItemData> mSpots = new ArrayList<>();
     @BindView(R.id.max_limit)
@@ -153,7 +153,7 @@ public class SetLightSpotActivity extends ToolBarActivity {
     }
 
     private void showHotSpotsListView() {
-        defAdapter = new SplotAdapter(Dictionary.spotsList);
+        defAdapter = new HotSpotAdapter(Dictionary.spotsList);
         mHotSpotFlowLayout.setAdapter(defAdapter);
         mHotSpotFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -181,9 +181,9 @@ public class SetLightSpotActivity extends ToolBarActivity {
      * Hot-tag adapter that marks tags already present in mSpots with the selected background and
      * text colour.
      */
-    private class SplotAdapter extends TagLabel4Adapter {
+    private class HotSpotAdapter extends TagLabel4Adapter {
 
-        public SplotAdapter(List<ItemData> datas) {
+        public HotSpotAdapter(List<ItemData> datas) {
             super(datas);
         }
 
