@@ -40,19 +40,19 @@ public final class BProjectConfig extends JobProjectConfig {
         }
     }
 
-    public void saveIMUserModel(LoginModel mode) {
+    public void saveIMUserModel(LoginModel loginModel) {
         //保存IM用户的登录用户信息
         UserLoginEntity entity = new UserLoginEntity();
         entity.setCompanyId(10000);
-        entity.setToken(mode.getToken());
-        entity.setUserId(mode.getCorpId());
-        entity.setUserType(mode.getUserType() == 1 ? "Person" : "Company");
-        entity.setName(mode.getLinkMan());
-        entity.setMobile(mode.getPhoneOrName());
-        entity.setTelephone(mode.getPhoneOrName());
-        entity.setAvatar(mode.getAvatar());
-        entity.setEmail(mode.getEmail());
+        entity.setToken(loginModel.getToken());
+        entity.setUserId(loginModel.getCorpId());
+        entity.setUserType(loginModel.getUserType() == 1 ? "Person" : "Company");
+        entity.setName(loginModel.getLinkMan());
+        entity.setMobile(loginModel.getPhoneOrName());
+        entity.setTelephone(loginModel.getPhoneOrName());
+        entity.setAvatar(loginModel.getAvatar());
+        entity.setEmail(loginModel.getEmail());
         IMBusManager.getInstance().saveLoginInfo(entity);
-        IMNetConfig.getInstance().addHeader("Authorization", "Bearer " + mode.getToken());
+        IMNetConfig.getInstance().addHeader("Authorization", "Bearer " + loginModel.getToken());
     }
 }
