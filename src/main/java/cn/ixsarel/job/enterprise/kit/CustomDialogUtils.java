@@ -74,10 +74,10 @@ public class CustomDialogUtils extends cn.solraren.job.library.kit.CustomDialogU
     /**
      * Same flow as showPositionListDialog, but for BIMJobModel items.
      */
-    public static void showPositionListDialog2(FragmentManager fm,
+    public static void showIMPositionListDialog(FragmentManager fm,
                                               List<BJobForPersonModel.BIMJobModel> list,
                                               AbstractAlertDialog.IDialogCallBack<BJobForPersonModel.BIMJobModel> dialogCallback) {
-        PositionListDialog2 dialog = new PositionListDialog2();
+        IMPositionListDialog dialog = new IMPositionListDialog();
         dialog.setTopTips("请选择沟通的职位");
         dialog.setList(list);
         dialog.setCancelable(true);
@@ -106,7 +106,7 @@ public class CustomDialogUtils extends cn.solraren.job.library.kit.CustomDialogU
     /**
      * Each row shows only the job name, in R.id.title.
      */
-    public static class PositionListDialog2 extends AbstractAlertDialog<BJobForPersonModel.BIMJobModel> {
+    public static class IMPositionListDialog extends AbstractAlertDialog<BJobForPersonModel.BIMJobModel> {
 
         @Override
         public void convert(AutoBaseViewHolder helper, BJobForPersonModel.BIMJobModel item) {

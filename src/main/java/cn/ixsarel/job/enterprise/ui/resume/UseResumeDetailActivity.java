@@ -494,7 +494,7 @@ public class UseResumeDetailActivity extends ToolBarActivity<UseResumeDetailPres
                 } else if (itemDatas.size() == 1) {
                     getP().openChatActivity(itemDatas.get(0).getJobId());
                 } else {
-                    CustomDialogUtils.showPositionListDialog2(fm, itemDatas, new AbstractAlertDialog.IDialogCallBack<BJobForPersonModel.BIMJobModel>() {
+                    CustomDialogUtils.showIMPositionListDialog(fm, itemDatas, new AbstractAlertDialog.IDialogCallBack<BJobForPersonModel.BIMJobModel>() {
                         @Override
                         public void onClickCallBack(BJobForPersonModel.BIMJobModel item, int position) {
                             getP().openChatActivity(item.getJobId());
