@@ -105,7 +105,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
 
         PhotoViewHolder(View itemView) {
             super(itemView);
-            photoIV = (ImageView) itemView.findViewById(R.id.lib_photo);
+            photoIV = itemView.findViewById(R.id.lib_photo);
             addView = itemView.findViewById(R.id.lib_photo_add);
         }
     }

@@ -70,9 +70,9 @@ public abstract class TagLabelCloseAdapter<T> extends TagAdapter<T> {
     public View getView(final FlowLayout parent, final int position, final T t) {
 
         final LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_label_close, parent, false);
-        LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
-        TextView tv = (TextView) view.findViewById(R.id.label);
-        ImageView iv = (ImageView) view.findViewById(R.id.delete_btn);
+        LinearLayout root = view.findViewById(R.id.root);
+        TextView tv = view.findViewById(R.id.label);
+        ImageView iv = view.findViewById(R.id.delete_btn);
         if (mType == SHIELD_COMPANY_TAG) {
             tv.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.textColorStandard4));
             root.setBackgroundResource(R.drawable.bg_solid_1);

@@ -44,7 +44,7 @@ public class TagMoreLabelAdapter extends TagAdapter<String> {
     public View getView(FlowLayout parent, int position, String item) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_more_label, parent, false);
 
-        TextView tv = (TextView) view.findViewById(R.id.label);
+        TextView tv = view.findViewById(R.id.label);
         tv.setText(item);
         // 0 skips the lookup, because ContextCompat.getColor needs a real resource id.
         if (textColor != 0) {

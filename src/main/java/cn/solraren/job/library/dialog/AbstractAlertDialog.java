@@ -66,7 +66,7 @@ public abstract class AbstractAlertDialog<T> extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lib_dialog_alert_list, container, false);
 
-        TextView tipsTV = (TextView) view.findViewById(R.id.lib_top_tips);
+        TextView tipsTV = view.findViewById(R.id.lib_top_tips);
         View tipsLine = view.findViewById(R.id.lib_top_line);
         // 没有提示语时整行隐藏
         if (TextUtils.isEmpty(mTopTips)) {
@@ -76,7 +76,7 @@ public abstract class AbstractAlertDialog<T> extends DialogFragment {
             tipsTV.setText(mTopTips);
         }
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.lib_recycler);
+        RecyclerView recyclerView = view.findViewById(R.id.lib_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new BaseQuickAdapter<T, AutoBaseViewHolder>(R.layout.lib_dialog_alert_list_item, mList) {
             @Override

@@ -66,8 +66,8 @@ public class CustomDialog extends Dialog {
 
             ((TextView) layout.findViewById(R.id.lib_message)).setText(message);
 
-            TextView positiveTV = (TextView) layout.findViewById(R.id.lib_positive);
-            TextView negativeTV = (TextView) layout.findViewById(R.id.lib_negative);
+            TextView positiveTV = layout.findViewById(R.id.lib_positive);
+            TextView negativeTV = layout.findViewById(R.id.lib_negative);
             View line = layout.findViewById(R.id.lib_button_line);
 
             if (TextUtils.isEmpty(positiveButtonText)) {

@@ -50,7 +50,7 @@ public class CustomWheelDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.lib_dialog_wheel, container, false);
         ((TextView) view.findViewById(R.id.lib_top_tips)).setText(mTopTips);
 
-        mWheel = (NumberPicker) view.findViewById(R.id.lib_wheel);
+        mWheel = view.findViewById(R.id.lib_wheel);
         if (mList.isEmpty()) {
             mWheel.setVisibility(View.GONE);
         } else {

@@ -51,7 +51,7 @@ public class NewCustomDialog extends DialogFragment {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         ((TextView) view.findViewById(R.id.lib_title)).setText(args.getString(KEY_TITLE));
         ((TextView) view.findViewById(R.id.lib_message)).setText(args.getString(KEY_MESSAGE));
-        TextView button = (TextView) view.findViewById(R.id.lib_button);
+        TextView button = view.findViewById(R.id.lib_button);
         button.setText(args.getString(KEY_BUTTON));
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,9 +35,9 @@ public class AddressFilterPop extends BaseFilterPop {
     private AddressFilterPop(Builder builder) {
         super(builder.activity, LayoutInflater.from(builder.activity).inflate(R.layout.lib_pop_address, null), false);
         View contentView = getContentView();
-        ListView provinceLV = (ListView) contentView.findViewById(R.id.lib_list_province);
-        ListView cityLV = (ListView) contentView.findViewById(R.id.lib_list_city);
-        ListView quLV = (ListView) contentView.findViewById(R.id.lib_list_qu);
+        ListView provinceLV = contentView.findViewById(R.id.lib_list_province);
+        ListView cityLV = contentView.findViewById(R.id.lib_list_city);
+        ListView quLV = contentView.findViewById(R.id.lib_list_qu);
 
         mProvinceAdapter = new ColumnAdapter();
         mCityAdapter = new ColumnAdapter();

@@ -132,7 +132,7 @@ abstract class BaseFilterPop extends PopupWindow {
                     return tv;
                 }
             };
-            TagFlowLayout flowLayout = (TagFlowLayout) mView.findViewById(R.id.lib_flow);
+            TagFlowLayout flowLayout = mView.findViewById(R.id.lib_flow);
             flowLayout.setAdapter(mAdapter);
             flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override

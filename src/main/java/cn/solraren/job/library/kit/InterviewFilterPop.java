@@ -24,7 +24,7 @@ public class InterviewFilterPop extends BaseFilterPop {
     private InterviewFilterPop(Builder builder) {
         super(builder.activity, LayoutInflater.from(builder.activity).inflate(R.layout.lib_pop_filter, null), false);
         View contentView = getContentView();
-        ViewGroup sections = (ViewGroup) contentView.findViewById(R.id.lib_sections);
+        ViewGroup sections = contentView.findViewById(R.id.lib_sections);
         mJobSection = new TagSection(mContext, sections, mContext.getString(R.string.lib_w_filter_job),
                 builder.jobList, builder.maxSelectCount, builder.jobIds);
         mStatusSection = new TagSection(mContext, sections, mContext.getString(R.string.lib_w_filter_status),

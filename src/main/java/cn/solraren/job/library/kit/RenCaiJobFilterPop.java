@@ -28,7 +28,7 @@ public class RenCaiJobFilterPop extends BaseFilterPop {
         final List<ItemData> data = builder.data == null ? new ArrayList<ItemData>() : builder.data;
         final List<ItemData> selected = builder.selectIds == null ? new ArrayList<ItemData>() : builder.selectIds;
 
-        ListView listView = (ListView) contentView.findViewById(R.id.lib_list);
+        ListView listView = contentView.findViewById(R.id.lib_list);
         contentView.findViewById(R.id.lib_empty).setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
         listView.setAdapter(new BaseAdapter() {
             @Override

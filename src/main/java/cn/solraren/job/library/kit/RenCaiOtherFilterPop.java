@@ -33,7 +33,7 @@ public class RenCaiOtherFilterPop extends BaseFilterPop {
     private RenCaiOtherFilterPop(Builder builder) {
         super(builder.activity, LayoutInflater.from(builder.activity).inflate(R.layout.lib_pop_filter, null), false);
         View contentView = getContentView();
-        ViewGroup sections = (ViewGroup) contentView.findViewById(R.id.lib_sections);
+        ViewGroup sections = contentView.findViewById(R.id.lib_sections);
 
         mXueLiSection = new TagSection(mContext, sections, mContext.getString(R.string.lib_w_filter_xueli),
                 Dictionary.xueLiList, 1, builder.xueLiIds);

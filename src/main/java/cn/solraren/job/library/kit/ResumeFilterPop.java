@@ -25,7 +25,7 @@ public class ResumeFilterPop extends BaseFilterPop {
     private ResumeFilterPop(Builder builder) {
         super(builder.activity, LayoutInflater.from(builder.activity).inflate(R.layout.lib_pop_filter, null), builder.anchorSelected);
         View contentView = getContentView();
-        ViewGroup sections = (ViewGroup) contentView.findViewById(R.id.lib_sections);
+        ViewGroup sections = contentView.findViewById(R.id.lib_sections);
         if (builder.showJob) {
             mJobSection = new TagSection(mContext, sections, mContext.getString(R.string.lib_w_filter_job),
                     builder.jobList, builder.maxSelectCount, builder.jobIds);

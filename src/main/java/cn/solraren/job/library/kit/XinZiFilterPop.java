@@ -31,7 +31,7 @@ public class XinZiFilterPop extends BaseFilterPop {
     private XinZiFilterPop(Builder builder) {
         super(builder.activity, LayoutInflater.from(builder.activity).inflate(R.layout.lib_pop_filter, null), false);
         View contentView = getContentView();
-        ViewGroup sections = (ViewGroup) contentView.findViewById(R.id.lib_sections);
+        ViewGroup sections = contentView.findViewById(R.id.lib_sections);
 
         List<ItemData> items = new ArrayList<>();
         List<String> selectedKeys = new ArrayList<>();

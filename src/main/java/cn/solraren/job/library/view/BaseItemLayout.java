@@ -41,12 +41,12 @@ public class BaseItemLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.lib_view_base_item, this, true);
-        mIconIV = (ImageView) findViewById(R.id.lib_item_icon);
-        mTitleTV = (TextView) findViewById(R.id.lib_item_title);
-        mTitleRightIV = (ImageView) findViewById(R.id.lib_item_title_right_iv);
-        mRightTV = (TextView) findViewById(R.id.lib_item_right_text);
-        mPhotoIV = (ImageView) findViewById(R.id.lib_item_photo);
-        mRightIV = (ImageView) findViewById(R.id.lib_item_right_icon);
+        mIconIV = findViewById(R.id.lib_item_icon);
+        mTitleTV = findViewById(R.id.lib_item_title);
+        mTitleRightIV = findViewById(R.id.lib_item_title_right_iv);
+        mRightTV = findViewById(R.id.lib_item_right_text);
+        mPhotoIV = findViewById(R.id.lib_item_photo);
+        mRightIV = findViewById(R.id.lib_item_right_icon);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseItemLayout, defStyleAttr, 0);
         CharSequence title = a.getText(R.styleable.BaseItemLayout_bilTitle);

@@ -34,8 +34,8 @@ public class EditCardView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.lib_view_edit_card, this, true);
-        mTitleTV = (TextView) findViewById(R.id.lib_card_title);
-        mCustomLayout = (FrameLayout) findViewById(R.id.lib_card_content);
+        mTitleTV = findViewById(R.id.lib_card_title);
+        mCustomLayout = findViewById(R.id.lib_card_content);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditCardView, defStyleAttr, 0);
         CharSequence title = a.getText(R.styleable.EditCardView_ecvTitle);
