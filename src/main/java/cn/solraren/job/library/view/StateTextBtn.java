@@ -60,7 +60,7 @@ public class StateTextBtn extends AppCompatTextView {
     /**
      * 完成状态
      */
-    public void setCompeteState() {
+    public void setCompleteState() {
         changeState(STATE_COMPLETE, mCompleteText);
     }
 

@@ -121,7 +121,7 @@ public class BLoginActivity extends ToolBarActivityB<ILoginPresent> {
     }
 
     public void loginSuccess(LoginModel model) {
-        mLoginBtn.setCompeteState();
+        mLoginBtn.setCompleteState();
         // Only an account with both parts complete is passed to handleLoginSuccess. The contact
         // person is checked before company info, so an account missing both goes to the contact
         // step first.

@@ -152,7 +152,7 @@ public class BRegisterActivity extends ToolBarActivityB<RegisterOnePresent> {
      * finish() removes this step, so going back from step two does not return to it.
      */
     public void registerSuccess(int corpId) {//如果是企业注册交2
-        mNextBtn.setCompeteState();
+        mNextBtn.setCompleteState();
         BRegisterTwoActivity.launch(context, corpId);
         finish();
     }

@@ -187,7 +187,7 @@ public class BRegisterTwoActivity extends ToolBarActivityB<RegisterTwoPresent> {
      * handleLoginSuccess runs before the main screen opens. This screen finishes either way.
      */
     public void registerSuccess(LoginModel model) {
-        mRegisterBtn.setCompeteState();
+        mRegisterBtn.setCompleteState();
         if (!model.isPerfectBasInfo()) {
             CompanyInformationActivity.launch(context, model);//企业信息也不完整还需要跳到企业介绍
         } else {
