@@ -118,7 +118,7 @@ public class RenCaiSearchResActivity extends ToolBarActivity<RenCaiSearchPresent
         mEditText.setSearchViewListener(new CustomSearchView.SearchViewListener() {
             @Override
             public void onSearch(String keyValue) {
-                HideSoftInput();
+                hideSoftInput();
                 // The keyword is stored even when no refresh follows, so the next refresh or the
                 // returned result still carries it.
                 getP().getSearchParam().setKeyWord(keyValue);
@@ -140,7 +140,7 @@ public class RenCaiSearchResActivity extends ToolBarActivity<RenCaiSearchPresent
         mEditText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                HideSoftInput();
+                hideSoftInput();
             }
         }, 200);
     }

@@ -107,7 +107,7 @@ public class FeedbackActivity extends ToolBarActivity<Object> {
         String contact = mContactEdit.getText().toString().trim();
         submitting = true;
         updateState();
-        HideSoftInput();
+        hideSoftInput();
         NetApi.getCommonService().addFeedback(userId, type, content, contact)
                 .compose(XApi.<NotKeyData<Boolean>>getApiTransformer())
                 .compose(XApi.<NotKeyData<Boolean>>getScheduler())
