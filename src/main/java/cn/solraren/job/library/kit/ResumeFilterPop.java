@@ -30,7 +30,7 @@ public class ResumeFilterPop extends BaseFilterPop {
             mJobSection = new TagSection(mContext, sections, mContext.getString(R.string.lib_w_filter_job),
                     builder.jobList, builder.maxSelectCount, builder.jobIds);
         }
-        if (builder.showJiangYan) {
+        if (builder.showJingYan) {
             mJingYanSection = new TagSection(mContext, sections, mContext.getString(R.string.lib_w_filter_jingyan),
                     Dictionary.workYearList, builder.maxSelectCount, builder.jingYanIds);
         }
@@ -91,7 +91,7 @@ public class ResumeFilterPop extends BaseFilterPop {
         private List<String> jingYanIds;
         private boolean anchorSelected;
         private boolean showJob = true;
-        private boolean showJiangYan = true;
+        private boolean showJingYan = true;
         private boolean showXueLi = true;
 
         public Builder setActivity(Activity activity) {
@@ -135,8 +135,8 @@ public class ResumeFilterPop extends BaseFilterPop {
             return this;
         }
 
-        public Builder setShowJiangYan(boolean showJiangYan) {
-            this.showJiangYan = showJiangYan;
+        public Builder setShowJingYan(boolean showJingYan) {
+            this.showJingYan = showJingYan;
             return this;
         }
 

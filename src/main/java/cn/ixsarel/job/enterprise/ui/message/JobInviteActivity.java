@@ -115,7 +115,7 @@ public class JobInviteActivity extends TabBarActivity<JobInvitePresent> {
                 .setMaxSelectCount(1)
                 .setJobList(getP().getJobItemList())
                 .setJobIds(getP().getSelJobIds())
-                .setShowJiangYan(false)
+                .setShowJingYan(false)
                 .setShowXueLi(false)
                 .build();
         companyPop.showAsDropDown(view);

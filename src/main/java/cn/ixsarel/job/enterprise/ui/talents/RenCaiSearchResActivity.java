@@ -287,7 +287,7 @@ public class RenCaiSearchResActivity extends ToolBarActivity<RenCaiSearchPresent
                         .setJingYanIds(jingyanIds)
                         .setAnchorSelected(true)
                         .setShowJob(false)
-                        .setShowJiangYan(true)
+                        .setShowJingYan(true)
                         .setShowXueLi(false)
                         .build();
                 resumeFilterPop.showAsDropDown(view);
