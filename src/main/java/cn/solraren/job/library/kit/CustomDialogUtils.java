@@ -186,7 +186,7 @@ public class CustomDialogUtils {
     public static void showGuiMoDialog(String selectKey, FragmentManager fm, CustomWheelDialog.IDialogCallBack callBack) {
         CustomWheelDialog dialog = new CustomWheelDialog.Builder()
                 .setTopTips("请选择公司规模")
-                .setListToId(Dictionary.getCompanyScanUnLimit(), selectKey)
+                .setListToId(Dictionary.getCompanyScaleUnLimit(), selectKey)
                 .build();
         dialog.setCancelable(true);
         dialog.setIDialogCallBack(callBack);

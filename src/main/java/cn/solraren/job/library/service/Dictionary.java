@@ -167,7 +167,7 @@ public class Dictionary {
     }
 
     /** Company scales, without an "any" entry. */
-    public static List<ItemData> getCompanyScanUnLimit() {
+    public static List<ItemData> getCompanyScaleUnLimit() {
         ensureLoaded();
         return companyScaleList;
     }
@@ -281,7 +281,7 @@ public class Dictionary {
     }
 
     /** The whole province (no city or district). */
-    public static QuModel findQuByprovinceId(String provinceId) {
+    public static QuModel findQuByProvinceId(String provinceId) {
         return findQuById(provinceId, null, null);
     }
 

@@ -81,7 +81,7 @@ public class RenCaiSearchActivity extends BaseActivity {
 
         mHotSearchLl.setVisibility(View.GONE);
 
-        QuModel quModel = Dictionary.findQuByprovinceId("0100");
+        QuModel quModel = Dictionary.findQuByProvinceId("0100");
         // The label and the three ids come from the same QuModel, so the text shown matches what
         // is searched.
         mFilterTv.setText(quModel.showName());
