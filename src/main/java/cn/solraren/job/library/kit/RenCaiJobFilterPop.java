@@ -92,7 +92,7 @@ public class RenCaiJobFilterPop extends BaseFilterPop {
         private List<ItemData> data;
         private List<ItemData> selectIds;
 
-        public Builder setWrapper(Context context) {
+        public Builder setContext(Context context) {
             this.context = context;
             return this;
         }

@@ -296,7 +296,7 @@ public class TalentsFragment extends BaseFragment<TalentsPresent> {
     // 显示人才――筛选菜单
     private void showRecruitFilterDialog(View view) {
         RenCaiJobFilterPop recommendFilterPop = RenCaiJobFilterPop.builder()
-                .setWrapper(context)
+                .setContext(context)
                 .setData(getP().getJobItemList())
                 .setSelectIds(getP().getSelIds())
                 .build();
