@@ -39,12 +39,12 @@ public class BMsgSettingActivity extends ToolBarActivity implements View.OnClick
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mVoiceMsgCb = (CheckBox) findViewById(R.id.voice_msg_cb);
-        mVoiceSet = (LinearLayout) findViewById(R.id.voice_set);
-        mVibrationMsgCb = (CheckBox) findViewById(R.id.vibration_msg_cb);
-        mVibrationSet = (LinearLayout) findViewById(R.id.vibration_set);
-        mReceiveMsgCb = (CheckBox) findViewById(R.id.receive_msg_cb);
-        mReceiveSet = (LinearLayout) findViewById(R.id.receive_set);
+        mVoiceMsgCb = findViewById(R.id.voice_msg_cb);
+        mVoiceSet = findViewById(R.id.voice_set);
+        mVibrationMsgCb = findViewById(R.id.vibration_msg_cb);
+        mVibrationSet = findViewById(R.id.vibration_set);
+        mReceiveMsgCb = findViewById(R.id.receive_msg_cb);
+        mReceiveSet = findViewById(R.id.receive_set);
 
         mVoiceSet.setOnClickListener(this);
         mVibrationSet.setOnClickListener(this);
