@@ -54,8 +54,7 @@ public class BFindPwdActivity extends ToolBarActivity<ForgetPasswordPresent> {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // The hint embeds the customer phone number through a format argument of find_pw_hint.
-        String  phone =getString(R.string.customer_phone);
-        mFindHint.setText(getString(R.string.find_pw_hint,phone));
+        mFindHint.setText(getString(R.string.find_pw_hint,getString(R.string.customer_phone)));
         mEditText.addTextChangedListener(mTextWatcher);
         mEditMailbox.addTextChangedListener(mTextWatcher);
         // If the options menu has not been created yet, this only computes the state. The item's

@@ -33,8 +33,7 @@ public class AuthenticationInformationFragment extends BaseFragment {
      * restore.
      */
     public static AuthenticationInformationFragment newInstance() {
-        AuthenticationInformationFragment fragment = new AuthenticationInformationFragment();
-        return fragment;
+        return new AuthenticationInformationFragment();
     }
 
     @Override

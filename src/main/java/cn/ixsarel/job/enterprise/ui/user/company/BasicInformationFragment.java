@@ -42,8 +42,7 @@ public class BasicInformationFragment extends BaseFragment<CorpInformationPresen
     StateTextBtn mSubmitBtn;
 
     public static BasicInformationFragment newInstance() {
-        BasicInformationFragment fragment = new BasicInformationFragment();
-        return fragment;
+        return new BasicInformationFragment();
     }
 
     @Override

@@ -255,8 +255,7 @@ public class PositionDetailActivity extends ToolBarActivity<PositionDetailPresen
     @Override
     public PositionDetailPresent newP() {
         // A missing "ID" extra yields position id 0.
-        PositionDetailPresent present = new PositionDetailPresent(getIntent().getLongExtra("ID", 0));
-        return present;
+        return new PositionDetailPresent(getIntent().getLongExtra("ID", 0));
     }
 
     /**

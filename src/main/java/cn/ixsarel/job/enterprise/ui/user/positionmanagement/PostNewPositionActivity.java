@@ -142,8 +142,7 @@ public class PostNewPositionActivity extends ToolBarActivity<PostNewPositionPres
                 });
                 break;
             case R.id.txt_edu_background:
-                String selectKey = educationBackground;
-                CustomDialogUtils.showXueLiDialog(selectKey,fm, new CustomWheelDialog.IDialogCallBack() {
+                CustomDialogUtils.showXueLiDialog(educationBackground,fm, new CustomWheelDialog.IDialogCallBack() {
                     @Override
                     public void onClickCallBack(ItemData item, int position) {
                         educationBackground = item.getKey();

@@ -64,9 +64,7 @@ public class PositionTopActivity extends ToolBarActivity {
         // Calendar.add rolls over month and year ends, so the end date stays a valid calendar
         // date.
         c.add(Calendar.DAY_OF_MONTH, 5);  //加五天
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String time = sdf.format(c.getTime());
-        mTextOver.setText(time);
+        mTextOver.setText(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
     }
 
     @OnClick({R.id.top_position, R.id.top_category, R.id.ed_keyword})

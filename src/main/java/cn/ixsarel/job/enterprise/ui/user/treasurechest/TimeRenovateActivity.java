@@ -57,9 +57,7 @@ public class TimeRenovateActivity extends ToolBarActivity {
         Calendar c = Calendar.getInstance(); //获取当前日期
         mTextBegin.setText(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
         c.add(Calendar.DAY_OF_MONTH, 7);  //加七天
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String time = sdf.format(c.getTime());
-        mTextOver.setText(time);
+        mTextOver.setText(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
     }
 
     @OnClick({R.id.refresh_time})
