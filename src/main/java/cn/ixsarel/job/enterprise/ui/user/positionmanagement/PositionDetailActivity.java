@@ -162,7 +162,7 @@ public class PositionDetailActivity extends ToolBarActivity<PositionDetailPresen
      */
     public void showDetailError(NetError error) {
         mBottomLl.setVisibility(View.GONE);
-        if (error.getType() == 1) {
+        if (error.getType() == NetError.NoConnectError) {
             mXStateController.showNetErrorView();
         } else {
             mXStateController.showOtherErrorView(error.getMessage());
