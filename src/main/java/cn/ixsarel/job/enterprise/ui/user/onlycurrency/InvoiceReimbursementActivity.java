@@ -26,7 +26,7 @@ public class InvoiceReimbursementActivity extends ToolBarActivity {
     @BindView(R.id.layout_special_ticket)
     LinearLayout mLayoutSpecialTicket;
     @BindView(R.id.invoice_type)
-    LinearLayout minvoice_type;//发票类型
+    LinearLayout mInvoiceType;//发票类型
     @BindView(R.id.text_type)
     TextView mTextType;//选择发票类型
 

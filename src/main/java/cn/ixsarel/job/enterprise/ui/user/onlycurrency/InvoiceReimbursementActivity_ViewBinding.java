@@ -30,8 +30,8 @@ public class InvoiceReimbursementActivity_ViewBinding<T extends InvoiceReimburse
 
     View view;
     target.mLayoutSpecialTicket = Utils.findRequiredViewAsType(source, R.id.layout_special_ticket, "field 'mLayoutSpecialTicket'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.invoice_type, "field 'minvoice_type' and method 'onViewClicked'");
-    target.minvoice_type = Utils.castView(view, R.id.invoice_type, "field 'minvoice_type'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.invoice_type, "field 'mInvoiceType' and method 'onViewClicked'");
+    target.mInvoiceType = Utils.castView(view, R.id.invoice_type, "field 'mInvoiceType'", LinearLayout.class);
     view2131689765 = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps opens the dialog once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class InvoiceReimbursementActivity_ViewBinding<T extends InvoiceReimburse
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mLayoutSpecialTicket = null;
-    target.minvoice_type = null;
+    target.mInvoiceType = null;
     target.mTextType = null;
 
     view2131689765.setOnClickListener(null);

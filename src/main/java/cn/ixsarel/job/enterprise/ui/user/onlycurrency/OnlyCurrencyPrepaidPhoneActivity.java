@@ -17,7 +17,7 @@ import com.xl.library.router.Router;
  */
 public class OnlyCurrencyPrepaidPhoneActivity extends ToolBarActivity {
     @BindView(R.id.buy_immediately)
-    TextView mbuy_immediately;//立刻购买
+    TextView mBuyImmediately;//立刻购买
 
     public static void launch(Activity from) {
         Router.newIntent(from).to(OnlyCurrencyPrepaidPhoneActivity.class).launch();

@@ -25,8 +25,8 @@ public class OnlyCurrencyPrepaidPhoneActivity_ViewBinding<T extends OnlyCurrency
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.buy_immediately, "field 'mbuy_immediately' and method 'onViewClicked'");
-    target.mbuy_immediately = Utils.castView(view, R.id.buy_immediately, "field 'mbuy_immediately'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.buy_immediately, "field 'mBuyImmediately' and method 'onViewClicked'");
+    target.mBuyImmediately = Utils.castView(view, R.id.buy_immediately, "field 'mBuyImmediately'", TextView.class);
     buyImmediatelyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class OnlyCurrencyPrepaidPhoneActivity_ViewBinding<T extends OnlyCurrency
     // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mbuy_immediately = null;
+    target.mBuyImmediately = null;
 
     buyImmediatelyView.setOnClickListener(null);
     buyImmediatelyView = null;

@@ -36,7 +36,7 @@ public class BRegisterTwoActivity extends ToolBarActivityB<RegisterTwoPresent> {
 
 
     @BindView(R.id.login_btn)
-    TextView mLginBtn;
+    TextView mLoginBtn;
     @BindView(R.id.register_btn)
     StateTextBtn mRegisterBtn;
     @BindView(R.id.account_name)

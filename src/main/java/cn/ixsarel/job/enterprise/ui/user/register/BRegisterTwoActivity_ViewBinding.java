@@ -34,8 +34,8 @@ public class BRegisterTwoActivity_ViewBinding<T extends BRegisterTwoActivity> im
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.login_btn, "field 'mLginBtn' and method 'onViewClicked'");
-    target.mLginBtn = Utils.castView(view, R.id.login_btn, "field 'mLginBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_btn, "field 'mLoginBtn' and method 'onViewClicked'");
+    target.mLoginBtn = Utils.castView(view, R.id.login_btn, "field 'mLoginBtn'", TextView.class);
     view2131689718 = view;
     // Debouncing suppresses rapid repeat taps, so one quick double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,7 +84,7 @@ public class BRegisterTwoActivity_ViewBinding<T extends BRegisterTwoActivity> im
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mLginBtn = null;
+    target.mLoginBtn = null;
     target.mRegisterBtn = null;
     target.mAccountName = null;
     target.mPhoneText = null;

@@ -49,7 +49,7 @@ public class CompanyInformationActivity extends ToolBarActivityB<PerfectCompanyI
     @BindView(R.id.text_area)
     TextView mTextArea;
     @BindView(R.id.contact_address)
-    EditText mContactAddres;
+    EditText mContactAddress;
     @BindView(R.id.company_profile)
     EditText mCompanyProfile;
     @BindView(R.id.submit_btn)
@@ -96,7 +96,7 @@ public class CompanyInformationActivity extends ToolBarActivityB<PerfectCompanyI
     public void bindEvent() {
         super.bindEvent();
         mCompanyName.addTextChangedListener(mTextWatcher);
-        mContactAddres.addTextChangedListener(mTextWatcher);
+        mContactAddress.addTextChangedListener(mTextWatcher);
         mCompanyProfile.addTextChangedListener(mTextWatcher);
         // Runs once after the watchers are attached, so the submit button starts in the state that
         // matches the current fields.
@@ -163,7 +163,7 @@ public class CompanyInformationActivity extends ToolBarActivityB<PerfectCompanyI
                     String CompanyName=mCompanyName.getText().toString();
                     String CompanyXingzhi=mNatureOfBusiness.getText().toString();
                     String CompanyGuiMo=mScaleOfCompany.getTag().toString();
-                    String CompanyDiZhi=mContactAddres.getText().toString();
+                    String CompanyDiZhi=mContactAddress.getText().toString();
                     String CompanyJianJie=mCompanyProfile.getText().toString();
                     String   CompanyHangYe =(!(mIndustryInvolved.getTag() instanceof String) ? null : mIndustryInvolved.getTag().toString());
                    getP().improveCompanyInformation(CompanyName,CompanyXingzhi,CompanyHangYe,CompanyGuiMo,shengsCode,citiesCode,qusCode,CompanyDiZhi,CompanyJianJie);
@@ -284,7 +284,7 @@ public class CompanyInformationActivity extends ToolBarActivityB<PerfectCompanyI
             && !TextUtils.isEmpty(mIndustryInvolved.getText().toString())
             && mScaleOfCompany.getTag() instanceof String && !TextUtils.isEmpty( mScaleOfCompany.getTag().toString())
             && !TextUtils.isEmpty(mTextArea.getText().toString())
-            && !TextUtils.isEmpty(mContactAddres.getText().toString())
+            && !TextUtils.isEmpty(mContactAddress.getText().toString())
             && !TextUtils.isEmpty(mCompanyProfile.getText().toString())
             && IvData!=null) {
             enable = true;

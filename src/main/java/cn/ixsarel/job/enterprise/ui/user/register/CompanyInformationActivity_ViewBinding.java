@@ -70,7 +70,7 @@ public class CompanyInformationActivity_ViewBinding<T extends CompanyInformation
         target.onViewClicked(p0);
       }
     });
-    target.mContactAddres = Utils.findRequiredViewAsType(source, R.id.contact_address, "field 'mContactAddres'", EditText.class);
+    target.mContactAddress = Utils.findRequiredViewAsType(source, R.id.contact_address, "field 'mContactAddress'", EditText.class);
     target.mCompanyProfile = Utils.findRequiredViewAsType(source, R.id.company_profile, "field 'mCompanyProfile'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submit_btn, "field 'mSubmitBtn' and method 'onViewClicked'");
     target.mSubmitBtn = Utils.castView(view, R.id.submit_btn, "field 'mSubmitBtn'", TextView.class);
@@ -104,7 +104,7 @@ public class CompanyInformationActivity_ViewBinding<T extends CompanyInformation
     target.mScaleOfCompany = null;
     target.mNatureOfBusiness = null;
     target.mTextArea = null;
-    target.mContactAddres = null;
+    target.mContactAddress = null;
     target.mCompanyProfile = null;
     target.mSubmitBtn = null;
     target.mIndustryInvolved = null;

@@ -28,7 +28,7 @@ public class TreasureChestActivity extends ToolBarActivity<TreasureChestPresent>
     @BindView(R.id.invite_number)
     TextView mInviteNumber;
     @BindView(R.id.communi_number)
-    TextView mCommuniNumbere;
+    TextView mCommuniNumber;
     @BindView(R.id.job_posted_number)
     TextView mJobPostedNumber;
     @BindView(R.id.resume_copies_number)
@@ -123,7 +123,7 @@ public class TreasureChestActivity extends ToolBarActivity<TreasureChestPresent>
         // Concatenating with "" passes a String. A bare int would select the setText(int)
         // overload, which looks up a resource id.
         mInviteNumber.setText("" + response.getPositionInviteNum());
-        mCommuniNumbere.setText("" + response.getChatNum());
+        mCommuniNumber.setText("" + response.getChatNum());
         mResumeCopiesNumber.setText("" + response.getResumeNum());
         mShortNumber.setText("" + response.getSmsNum());
         mJobPostedNumber.setText("" + response.getResumePublishNum());

@@ -41,7 +41,7 @@ public class TreasureChestActivity_ViewBinding<T extends TreasureChestActivity> 
 
     View view;
     target.mInviteNumber = Utils.findRequiredViewAsType(source, R.id.invite_number, "field 'mInviteNumber'", TextView.class);
-    target.mCommuniNumbere = Utils.findRequiredViewAsType(source, R.id.communi_number, "field 'mCommuniNumbere'", TextView.class);
+    target.mCommuniNumber = Utils.findRequiredViewAsType(source, R.id.communi_number, "field 'mCommuniNumber'", TextView.class);
     target.mJobPostedNumber = Utils.findRequiredViewAsType(source, R.id.job_posted_number, "field 'mJobPostedNumber'", TextView.class);
     target.mResumeCopiesNumber = Utils.findRequiredViewAsType(source, R.id.resume_copies_number, "field 'mResumeCopiesNumber'", TextView.class);
     target.mShortNumber = Utils.findRequiredViewAsType(source, R.id.short_number, "field 'mShortNumber'", TextView.class);
@@ -129,7 +129,7 @@ public class TreasureChestActivity_ViewBinding<T extends TreasureChestActivity> 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mInviteNumber = null;
-    target.mCommuniNumbere = null;
+    target.mCommuniNumber = null;
     target.mJobPostedNumber = null;
     target.mResumeCopiesNumber = null;
     target.mShortNumber = null;
