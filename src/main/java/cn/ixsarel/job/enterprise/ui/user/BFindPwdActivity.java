@@ -83,14 +83,14 @@ public class BFindPwdActivity extends ToolBarActivity<ForgetPasswordPresent> {
      * input.
      */
     private void changBtnState() {
-        boolean isEnenle=false;
+        boolean enabled=false;
         if (!TextUtils.isEmpty(mEditText.getText().toString())&&!TextUtils.isEmpty(mEditMailbox.getText().toString())){
-            isEnenle=true;
+            enabled=true;
         }
         // menuItem is assigned only in onCreateOptionsMenu, so text changes before then have no
         // visible effect.
         if (null!=menuItem){
-            menuItem.setEnabled(isEnenle);
+            menuItem.setEnabled(enabled);
         }
     }
 

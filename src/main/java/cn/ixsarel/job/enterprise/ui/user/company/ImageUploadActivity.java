@@ -41,13 +41,13 @@ public class ImageUploadActivity extends ToolBarActivity {
     int photoType;
 
     /**
-     * photo_type chooses the title and hint: 0 business licence, 1 logo, 2 insurance, 3 housing
+     * photoType chooses the title and hint: 0 business licence, 1 logo, 2 insurance, 3 housing
      * fund, 4 taxpayer, 5 environment.
      */
-    public static void launch(Activity activity, int photo_type) {
+    public static void launch(Activity activity, int photoType) {
         Router.newIntent(activity)
                 .to(ImageUploadActivity.class)
-                .putInt(PHOTO_TYPE, photo_type)
+                .putInt(PHOTO_TYPE, photoType)
                 .launch();
     }
 

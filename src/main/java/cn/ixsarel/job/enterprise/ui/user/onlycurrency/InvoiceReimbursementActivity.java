@@ -82,8 +82,8 @@ public class InvoiceReimbursementActivity extends ToolBarActivity {
      */
     private void changeSaveState() {
         boolean enable = false;
-        boolean name = mTextType.getTag() instanceof String;
-        if (name) enable = true;
+        boolean typeChosen = mTextType.getTag() instanceof String;
+        if (typeChosen) enable = true;
         if (mSubmitMenu != null)
             mSubmitMenu.setEnabled(enable);
 

@@ -378,12 +378,12 @@ public class PostNewPositionActivity extends ToolBarActivity<PostNewPositionPres
                 if (data != null) {
                     // All three pickers return their result under the same "selectedIds" extra;
                     // requestCode alone tells them apart.
-                    ArrayList<ItemData> _spots = (ArrayList<ItemData>) data.getSerializableExtra("selectedIds");
-                    if (_spots != null && _spots.size() > 0) {
+                    ArrayList<ItemData> selectedSpots = (ArrayList<ItemData>) data.getSerializableExtra("selectedIds");
+                    if (selectedSpots != null && selectedSpots.size() > 0) {
                         // Keeping the new list means the next SetLightSpotActivity launch receives
                         // the current selection.
-                        spots = _spots;
-                        txtEvaluate.setText("已选" + _spots.size() + "个");
+                        spots = selectedSpots;
+                        txtEvaluate.setText("已选" + selectedSpots.size() + "个");
                         posInfo2ServerModel.setJobLabelList(spots);
                     }
                 }

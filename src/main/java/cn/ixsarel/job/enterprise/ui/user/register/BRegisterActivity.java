@@ -93,10 +93,10 @@ public class BRegisterActivity extends ToolBarActivityB<RegisterOnePresent> {
                 BLoginActivity.launch(context);
                 break;
             case R.id.next_btn:
-                String user_name = mAccountText.getText().toString();
+                String userName = mAccountText.getText().toString();
                 String pwd = mPwdText.getText().toString();
                 String email = mPwdEmail.getText().toString();
-                getP().companyRegister(user_name, pwd, email);
+                getP().companyRegister(userName, pwd, email);
                 break;
         }
     }
@@ -135,10 +135,10 @@ public class BRegisterActivity extends ToolBarActivityB<RegisterOnePresent> {
      */
     private void changRegisterBtnState() {
         hideRegisterMsgInput();
-        String uesrname = mAccountText.getText().toString();
+        String username = mAccountText.getText().toString();
         String pwd = mPwdText.getText().toString();
         String email = mPwdEmail.getText().toString();
-        if (!TextUtils.isEmpty(uesrname)
+        if (!TextUtils.isEmpty(username)
                 && !TextUtils.isEmpty(pwd)
                 && !TextUtils.isEmpty(email)) {
             mNextBtn.setEnabled(true);

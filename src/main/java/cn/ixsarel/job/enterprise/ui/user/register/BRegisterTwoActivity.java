@@ -65,7 +65,7 @@ public class BRegisterTwoActivity extends ToolBarActivityB<RegisterTwoPresent> {
     /**
      * Company id handed over from step one. It is 0 when the intent has no "companyId" extra.
      */
-    long company_id;
+    long companyId;
     private TextWatcher mTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -86,10 +86,10 @@ public class BRegisterTwoActivity extends ToolBarActivityB<RegisterTwoPresent> {
     /**
      * The extra key must match the one read in initData.
      */
-    public static void launch(Activity activity, long company_id) {
+    public static void launch(Activity activity, long companyId) {
         Router.newIntent(activity)
                 .to(BRegisterTwoActivity.class)
-                .putLong("companyId", company_id)
+                .putLong("companyId", companyId)
                 .launch();
     }
 
@@ -97,7 +97,7 @@ public class BRegisterTwoActivity extends ToolBarActivityB<RegisterTwoPresent> {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        company_id = getIntent().getLongExtra("companyId", 0);
+        companyId = getIntent().getLongExtra("companyId", 0);
 
     }
 
@@ -151,10 +151,10 @@ public class BRegisterTwoActivity extends ToolBarActivityB<RegisterTwoPresent> {
                 sendCode();
                 break;
             case R.id.register_btn:
-                String user_name = mAccountName.getText().toString();
+                String userName = mAccountName.getText().toString();
                 String phone = mPhoneText.getText().toString();
                 String code = mAuthCodeText.getText().toString();
-                getP().personalRegister(company_id, user_name, phone, code);
+                getP().personalRegister(companyId, userName, phone, code);
                 break;
         }
     }

@@ -61,7 +61,7 @@ public class CompanyInformationActivity extends ToolBarActivityB<PerfectCompanyI
     String qusCode;
     @BindView(R.id.recycler_view)
     MultiPickerResultView mRecyclerView;
-    Intent IvData;
+    Intent photoData;
 
     /**
      * newP reads the LoginModel back under the same "Model" key, so the two keys must change
@@ -160,13 +160,13 @@ public class CompanyInformationActivity extends ToolBarActivityB<PerfectCompanyI
                     // Nature of business is sent as its shown text, while scale and industry are
                     // sent as their tag keys. The area goes as the three codes stored by
                     // setAddressTag.
-                    String CompanyName=mCompanyName.getText().toString();
-                    String CompanyXingzhi=mNatureOfBusiness.getText().toString();
-                    String CompanyGuiMo=mScaleOfCompany.getTag().toString();
-                    String CompanyDiZhi=mContactAddress.getText().toString();
-                    String CompanyJianJie=mCompanyProfile.getText().toString();
-                    String   CompanyHangYe =(!(mIndustryInvolved.getTag() instanceof String) ? null : mIndustryInvolved.getTag().toString());
-                   getP().improveCompanyInformation(CompanyName,CompanyXingzhi,CompanyHangYe,CompanyGuiMo,shengsCode,citiesCode,qusCode,CompanyDiZhi,CompanyJianJie);
+                    String companyName=mCompanyName.getText().toString();
+                    String companyXingzhi=mNatureOfBusiness.getText().toString();
+                    String companyGuiMo=mScaleOfCompany.getTag().toString();
+                    String companyDiZhi=mContactAddress.getText().toString();
+                    String companyJianJie=mCompanyProfile.getText().toString();
+                    String   companyHangYe =(!(mIndustryInvolved.getTag() instanceof String) ? null : mIndustryInvolved.getTag().toString());
+                   getP().improveCompanyInformation(companyName,companyXingzhi,companyHangYe,companyGuiMo,shengsCode,citiesCode,qusCode,companyDiZhi,companyJianJie);
                 break;
         }
     }
@@ -217,7 +217,7 @@ public class CompanyInformationActivity extends ToolBarActivityB<PerfectCompanyI
             else {
                 // Any other OK result is treated as the photo picker's. Keeping the Intent is what
                 // lets changeSaveState enable submit, and this happens before any upload finishes.
-                IvData=data;
+                photoData=data;
                 PhotoUtil.onActivityResult(this, requestCode, resultCode, data);
             }
 
@@ -286,7 +286,7 @@ public class CompanyInformationActivity extends ToolBarActivityB<PerfectCompanyI
             && !TextUtils.isEmpty(mTextArea.getText().toString())
             && !TextUtils.isEmpty(mContactAddress.getText().toString())
             && !TextUtils.isEmpty(mCompanyProfile.getText().toString())
-            && IvData!=null) {
+            && photoData!=null) {
             enable = true;
         }
 

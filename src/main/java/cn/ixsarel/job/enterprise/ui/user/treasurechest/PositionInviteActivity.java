@@ -51,7 +51,7 @@ public class PositionInviteActivity extends ToolBarActivity<TreasureChestDetails
     RecyclerView mRecyclerView;
     @BindView(R.id.total_money)
     TextView mTotalMoney;
-    TreasureChestInfoAdapter madapter;
+    TreasureChestInfoAdapter mAdapter;
 
     int position;
     int type;
@@ -112,8 +112,8 @@ public class PositionInviteActivity extends ToolBarActivity<TreasureChestDetails
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The adapter receives the type set by titleView, so it has to be created after titleView.
-        madapter = new TreasureChestInfoAdapter(type);
-        mRecyclerView.setAdapter(madapter);
+        mAdapter = new TreasureChestInfoAdapter(type);
+        mRecyclerView.setAdapter(mAdapter);
 
         // Single choice: tapping a row toggles it and clears every other row. The total shows that
         // row's price, or "0才币" when it is deselected.
@@ -139,7 +139,7 @@ public class PositionInviteActivity extends ToolBarActivity<TreasureChestDetails
 
                 // Hands the tapped row's caseSetupId to the adapter's refresh, after all selection
                 // flags are settled.
-                madapter.notifyDataSetChanged(modelList.get(position).getCaseSetupId());
+                mAdapter.notifyDataSetChanged(modelList.get(position).getCaseSetupId());
             }
         });
 
@@ -229,7 +229,7 @@ public class PositionInviteActivity extends ToolBarActivity<TreasureChestDetails
         // showContentView decides from those.
         if (response.getNumAndPriceList().size() > 0) {
             modelList = response.getNumAndPriceList();
-            madapter.setNewData(response.getNumAndPriceList());
+            mAdapter.setNewData(response.getNumAndPriceList());
         }
         showContentView();
     }
@@ -240,7 +240,7 @@ public class PositionInviteActivity extends ToolBarActivity<TreasureChestDetails
     private void showContentView() {
         // Decides from the adapter's item count, not from the response, so rows kept from before
         // count as content.
-        if (madapter.getItemCount() == 0) {
+        if (mAdapter.getItemCount() == 0) {
             mXStateController.showEmpty();
         } else {
             mXStateController.showContent();
