@@ -374,16 +374,16 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
             ViewHolder(View convertView) {
                 this.convertView = convertView;
                 AutoUtils.auto(convertView);
-                mProfile = (ShapeImageView) convertView.findViewById(R.id.profile);
-                mSexView = (ImageView) convertView.findViewById(R.id.sex_iv);
-                mUserName = (TextView) convertView.findViewById(R.id.user_name);
-                mPositionName = (TextView) convertView.findViewById(R.id.position_name);
-                mTagInfo = (TextView) convertView.findViewById(R.id.tag_info);
-                mSalary = (TextView) convertView.findViewById(R.id.salary);
-                mAddress = (TextView) convertView.findViewById(R.id.address);
-                mWorkRecyclerView = (RecyclerView) convertView.findViewById(R.id.work_recyclerView);
-                mEducRecyclerView = (RecyclerView) convertView.findViewById(R.id.educ_recyclerView);
-                mTime = (TextView) convertView.findViewById(R.id.time);
+                mProfile = convertView.findViewById(R.id.profile);
+                mSexView = convertView.findViewById(R.id.sex_iv);
+                mUserName = convertView.findViewById(R.id.user_name);
+                mPositionName = convertView.findViewById(R.id.position_name);
+                mTagInfo = convertView.findViewById(R.id.tag_info);
+                mSalary = convertView.findViewById(R.id.salary);
+                mAddress = convertView.findViewById(R.id.address);
+                mWorkRecyclerView = convertView.findViewById(R.id.work_recyclerView);
+                mEducRecyclerView = convertView.findViewById(R.id.educ_recyclerView);
+                mTime = convertView.findViewById(R.id.time);
             }
         }
     }

@@ -3,7 +3,6 @@ package cn.ixsarel.job.enterprise.ui.message;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.solraren.job.library.base.AutoBaseViewHolder;
 import cn.solraren.job.library.kit.ImageUtils;
@@ -81,7 +80,7 @@ public class CorpYingPinListFragment extends ListFragment<BYingPinModel, CorpYin
         return new BaseQuickAdapter<BYingPinModel, AutoBaseViewHolder>(R.layout.item_yingpin_resume) {
             @Override
             protected void convert(AutoBaseViewHolder helper, BYingPinModel item) {
-                ImageUtils.showAvatarPic((ImageView) helper.getView(R.id.profile), item.getPic());
+                ImageUtils.showAvatarPic(helper.getView(R.id.profile), item.getPic());
                 helper.setText(R.id.user_name, item.getPersonName());
                 helper.setText(R.id.position_name, item.getMingCheng());
                 helper.setText(R.id.tag_info, item.formatBaseTagInfo());

@@ -3,7 +3,6 @@ package cn.ixsarel.job.enterprise.ui.message;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.solraren.job.library.base.AutoBaseViewHolder;
@@ -77,7 +76,7 @@ public class JobInterviewListFragment extends ListFragment<BInterviewModel, JobI
                 }
 
 
-                ImageUtils.showAvatarPic(((ImageView) helper.getView(R.id.profile)), item.getPic());
+                ImageUtils.showAvatarPic(helper.getView(R.id.profile), item.getPic());
                 helper.setText(R.id.user_name, item.getPersonName());
                 helper.setText(R.id.position_name, item.getJobName());
                 helper.setText(R.id.tag_info, item.formatBaseTagInfo());

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.solraren.job.library.base.AutoBaseViewHolder;
 import cn.solraren.job.library.kit.ImageUtils;
@@ -40,7 +39,7 @@ public class JobInviteListFragment extends ListFragment<BInviteModel, JobInviteL
         return new BaseQuickAdapter<BInviteModel, AutoBaseViewHolder>(R.layout.item_yingpin_resume) {
             @Override
             protected void convert(AutoBaseViewHolder helper, BInviteModel item) {
-                ImageUtils.showAvatarPic((ImageView) helper.getView(R.id.profile), item.getPic());
+                ImageUtils.showAvatarPic(helper.getView(R.id.profile), item.getPic());
                 helper.setText(R.id.user_name, item.getPersonName());
                 helper.setText(R.id.position_name, item.getMingCheng());
                 helper.setText(R.id.tag_info, item.formatBaseTagInfo());

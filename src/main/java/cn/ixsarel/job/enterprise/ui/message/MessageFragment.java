@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.solraren.job.library.base.AutoBaseViewHolder;
 import cn.solraren.job.library.kit.ImageUtils;
@@ -52,12 +51,12 @@ public class MessageFragment extends BaseFragment<Object> implements View.OnClic
         rootView.findViewById(R.id.job_interview).setOnClickListener(this);
         mEmptyView = rootView.findViewById(R.id.empty_tv);
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         mSessionAdapter = new BaseQuickAdapter<SessionEntity, AutoBaseViewHolder>(R.layout.item_message_session) {
             @Override
             protected void convert(AutoBaseViewHolder helper, SessionEntity item) {
-                ImageUtils.showAvatarPic((ImageView) helper.getView(R.id.profile), item.getPeerAvatar());
+                ImageUtils.showAvatarPic(helper.getView(R.id.profile), item.getPeerAvatar());
                 helper.setText(R.id.user_name, item.getPeerName());
                 helper.setText(R.id.content, item.getLatestMsgData());
                 helper.setText(R.id.position_name, item.getJobTitle());

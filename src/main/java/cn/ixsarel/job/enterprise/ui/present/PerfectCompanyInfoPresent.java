@@ -1,7 +1,5 @@
 package cn.ixsarel.job.enterprise.ui.present;
 
-import android.app.Activity;
-
 import cn.solraren.job.library.model.ImageAttachModel;
 import cn.solraren.job.library.model.LoginModel;
 import cn.solraren.job.library.net.NetApi;
@@ -109,7 +107,7 @@ public class PerfectCompanyInfoPresent extends BaseLoginPresent<CompanyInformati
                             return;
                         }
                         handleLoginSuccess(mLoginModel);
-                        BMainActivity.launch((Activity) getV());
+                        BMainActivity.launch(getV());
                         getV().finish();
                     }
                 });
