@@ -180,7 +180,7 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
     @Override
     public void showError(NetError error) {
         // Error type 1 gets the network error view. Every other type shows the error's message.
-        if (error.getType() == 1)
+        if (error.getType() == NetError.NoConnectError)
             mXStateController.showNetErrorView();
         else
             mXStateController.showOtherErrorView(error.getMessage());

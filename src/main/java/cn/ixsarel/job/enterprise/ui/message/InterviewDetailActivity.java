@@ -201,7 +201,7 @@ public class InterviewDetailActivity extends ToolBarActivity<InterviewDetailPres
 
     public void showDetailError(NetError error) {
         // type 1: no network connection
-        if (error.getType() == 1) {
+        if (error.getType() == NetError.NoConnectError) {
             mXStateController.showNetErrorView();
         } else {
             mXStateController.showOtherErrorView(error.getMessage());

@@ -131,7 +131,7 @@ public class JobInviteDetailActivity extends ToolBarActivity<JobInviteDetailPres
     @Override
     public void showError(NetError error) {
         // Type 1 shows the network error view. Any other type shows the error's message.
-        if (error.getType() == 1) {
+        if (error.getType() == NetError.NoConnectError) {
             mXStateController.showNetErrorView();
         } else {
             mXStateController.showOtherErrorView(error.getMessage());
@@ -233,7 +233,7 @@ public class JobInviteDetailActivity extends ToolBarActivity<JobInviteDetailPres
     }
 
     public void showDetailError(NetError error) {
-        if (error.getType() == 1) {
+        if (error.getType() == NetError.NoConnectError) {
             mXStateController.showNetErrorView();
         } else {
             mXStateController.showOtherErrorView(error.getMessage());

@@ -68,7 +68,7 @@ public class PositionDetailPresent extends BasePresent<PositionDetailActivity> {
                             // reloading.
                             getV().showUpdateSuccess(status);
                         } else {
-                            getV().showError(new NetError("操作失败", 0x04));
+                            getV().showError(new NetError("操作失败", NetError.BusinessError));
                         }
                     }
                 });
