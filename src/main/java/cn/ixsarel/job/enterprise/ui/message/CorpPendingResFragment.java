@@ -311,8 +311,7 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
             }
             holder.mTime.setText(item.formatTime());
 
-            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            holder.mWorkRecyclerView.setLayoutManager(linearLayoutManager);
+            holder.mWorkRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             final List<BWorkExperiencesModel> workHistorys;
             // At most two work experiences and one education entry are shown. subList returns a
             // view backed by the model's own list.
@@ -320,8 +319,7 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
                 workHistorys = item.getWorkExperiences().subList(0, 2);
             else
                 workHistorys = item.getWorkExperiences();
-            WorkExperiencesAdapter adapter = new WorkExperiencesAdapter(workHistorys);
-            holder.mWorkRecyclerView.setAdapter(adapter);
+            holder.mWorkRecyclerView.setAdapter(new WorkExperiencesAdapter(workHistorys));
             // A recycled card drops the listeners of the resume it showed before.
             holder.mWorkRecyclerView.removeOnItemTouchListener(holder.mWorkClick);
             holder.mWorkRecyclerView.addOnItemTouchListener(holder.mWorkClick = new OnItemClickListener() {
@@ -334,15 +332,13 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
                 }
             });
 
-            final LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context);
-            holder.mEducRecyclerView.setLayoutManager(linearLayoutManager1);
+            holder.mEducRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             final List<BEduExperiencesModel> experiencesModels;
             if (ListUtils.getSize(item.getEducationExperiences()) > 1)
                 experiencesModels = item.getEducationExperiences().subList(0, 1);
             else
                 experiencesModels = item.getEducationExperiences();
-            final EduExperiencesAdapter eduAdapter = new EduExperiencesAdapter(experiencesModels);
-            holder.mEducRecyclerView.setAdapter(eduAdapter);
+            holder.mEducRecyclerView.setAdapter(new EduExperiencesAdapter(experiencesModels));
             holder.mEducRecyclerView.removeOnItemTouchListener(holder.mEducClick);
             holder.mEducRecyclerView.addOnItemTouchListener(holder.mEducClick = new OnItemClickListener() {
                 @Override

@@ -222,9 +222,8 @@ public class InterviewDetailActivity extends ToolBarActivity<InterviewDetailPres
 
     @OnClick({R.id.position_ll, R.id.invite_ll, R.id.address_ll, R.id.phone_ll})
     public void onViewClicked(View view) {
-        FragmentManager fm;
         // The manager is used by the dialog cases.
-        fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         switch (view.getId()) {
             case R.id.position_ll:
                 PositionDetailActivity.launch(context, getP().getJobId());

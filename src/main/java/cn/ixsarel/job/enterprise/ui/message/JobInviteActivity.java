@@ -39,8 +39,7 @@ public class JobInviteActivity extends TabBarActivity<JobInvitePresent> {
     }
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, JobInviteActivity.class);
-        return intent;
+        return new Intent(context, JobInviteActivity.class);
     }
 
     public static void launch(Activity activity) {
@@ -128,10 +127,9 @@ public class JobInviteActivity extends TabBarActivity<JobInvitePresent> {
                 getP().setFilterList(jobList, jingYanList, xueLiList);
                 // The visible tab copies the new selection into its presenter and refreshes. The
                 // posted event then makes every list fragment on the bus start a swipe refresh.
-                Fragment mFragment = mMainTabAdapter.getCurrentFragment();
-                if (mFragment instanceof JobInviteListFragment) {
-                    JobInviteListFragment f = (JobInviteListFragment) mFragment;
-                    f.filter();
+                Fragment fragment = mMainTabAdapter.getCurrentFragment();
+                if (fragment instanceof JobInviteListFragment) {
+                    ((JobInviteListFragment) fragment).filter();
                 }
                 BusProvider.getBus().post(new InviteFilterEvent(InviteFilterEvent.Event.FILTER_CHANGE_EVENT));
             }

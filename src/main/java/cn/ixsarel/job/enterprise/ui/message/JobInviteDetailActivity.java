@@ -121,8 +121,7 @@ public class JobInviteDetailActivity extends ToolBarActivity<JobInviteDetailPres
             sexIv.setImageResource(R.drawable.img_profile_male);
         else
             sexIv.setImageResource(R.drawable.img_profile_female);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // A new adapter is built for each loaded detail, so a retry replaces the old timeline.
         mAdapter = new ApplyDetailAdapter(model.getProgressList());
         mRecyclerView.setAdapter(mAdapter);
@@ -198,8 +197,7 @@ public class JobInviteDetailActivity extends ToolBarActivity<JobInviteDetailPres
      * The early return keeps indexOf from yielding -1, which setSpan would reject.
      */
     private void addStyle(final TextView textView) {
-        String[] detail;
-        detail = new String[]{"面试邀请"};
+        String[] detail = new String[]{"面试邀请"};
         String content = textView.getText().toString();
         if (TextUtils.isEmpty(content) || !content.contains("面试邀请"))
             return;
