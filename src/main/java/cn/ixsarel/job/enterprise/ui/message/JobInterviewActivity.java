@@ -29,7 +29,7 @@ import java.util.List;
 
 public class JobInterviewActivity extends TabBarActivity<JobInterviewPresent> {
 
-    MenuItem shareMenu;
+    MenuItem filterMenu;
 
     public static void launch(Activity context) {
         Router.newIntent(context)
@@ -53,7 +53,7 @@ public class JobInterviewActivity extends TabBarActivity<JobInterviewPresent> {
 
             }
         });
-        // shareMenu is null until onCreateOptionsMenu runs, hence the null check in
+        // filterMenu is null until onCreateOptionsMenu runs, hence the null check in
         // showFilterMenu. onCreateOptionsMenu also hides the item itself.
         showFilterMenu(0);
         getP().getCorpInterviewsMsgCntForStatus();
@@ -62,11 +62,11 @@ public class JobInterviewActivity extends TabBarActivity<JobInterviewPresent> {
 
 
     private void showFilterMenu(int currentItem) {
-        if (shareMenu != null) {
+        if (filterMenu != null) {
             if (currentItem == 0) {
-                shareMenu.setVisible(false);
+                filterMenu.setVisible(false);
             } else {
-                shareMenu.setVisible(true);
+                filterMenu.setVisible(true);
             }
         }
     }
@@ -92,15 +92,15 @@ public class JobInterviewActivity extends TabBarActivity<JobInterviewPresent> {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         final boolean result = super.onCreateOptionsMenu(menu);
-        shareMenu = menu.findItem(R.id.action_submit);
-        shareMenu.setTitle("筛选");
-        shareMenu.setVisible(false);
-        shareMenu.setIcon(R.drawable.filter_icon_selector);
+        filterMenu = menu.findItem(R.id.action_submit);
+        filterMenu.setTitle("筛选");
+        filterMenu.setVisible(false);
+        filterMenu.setIcon(R.drawable.filter_icon_selector);
         DetailActionProvider provider = new DetailActionProvider(context);
         provider.setIconId(R.drawable.filter_icon_selector);
         // Clicks go through the action provider's view, which opens the filter popup.
         // onOptionsItemSelected just consumes action_submit.
-        MenuItemCompat.setActionProvider(shareMenu, provider);
+        MenuItemCompat.setActionProvider(filterMenu, provider);
         provider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class JobInterviewActivity extends TabBarActivity<JobInterviewPresent> {
     }
 
     private void showPopMenu(final View view) {
-        InterviewFilterPop companyPop = InterviewFilterPop.builder()
+        InterviewFilterPop filterPop = InterviewFilterPop.builder()
                 .setActivity(this)
                 .setMaxSelectCount(1)
                 .setJobList(getP().getJobItemList())
@@ -121,8 +121,8 @@ public class JobInterviewActivity extends TabBarActivity<JobInterviewPresent> {
                 .setStatusIds(getP().getSelJingYanIds())
                 .build();
 
-        companyPop.showAsDropDown(view);
-        companyPop.setSubmitListener(new InterviewFilterPop.OnPopSubmitListener() {
+        filterPop.showAsDropDown(view);
+        filterPop.setSubmitListener(new InterviewFilterPop.OnPopSubmitListener() {
             @Override
             public void onSubmit(boolean isNotLimit, List<ItemData> jobList, List<ItemData> statusList) {
                 Logger.d("isNotLimit:%s, jobList:%s, statusList:%s", isNotLimit, jobList, statusList);

@@ -90,15 +90,15 @@ public class JobInviteActivity extends TabBarActivity<JobInvitePresent> {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
-        final MenuItem shareMenuItem = menu.findItem(R.id.action_submit);
-        shareMenuItem.setTitle("筛选");
-        shareMenuItem.setIcon(R.drawable.filter_icon_selector);
+        final MenuItem filterItem = menu.findItem(R.id.action_submit);
+        filterItem.setTitle("筛选");
+        filterItem.setIcon(R.drawable.filter_icon_selector);
         // The action provider supplies the item's view, so clicks arrive through its listener
         // rather than onOptionsItemSelected. That is why action_submit is only consumed below.
-        DetailActionProvider shareActionProvider = new DetailActionProvider(context);
-        shareActionProvider.setIconId(R.drawable.filter_icon_selector);
-        MenuItemCompat.setActionProvider(shareMenuItem, shareActionProvider);
-        shareActionProvider.setOnClickListener(new View.OnClickListener() {
+        DetailActionProvider provider = new DetailActionProvider(context);
+        provider.setIconId(R.drawable.filter_icon_selector);
+        MenuItemCompat.setActionProvider(filterItem, provider);
+        provider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopMenu(v);
@@ -109,7 +109,7 @@ public class JobInviteActivity extends TabBarActivity<JobInvitePresent> {
 
     private void showPopMenu(final View view) {
         // Only one job can be selected, and the experience and education sections are hidden.
-        final ResumeFilterPop companyPop = ResumeFilterPop.builder()
+        final ResumeFilterPop filterPop = ResumeFilterPop.builder()
                 .setActivity(this)
                 .setMaxSelectCount(1)
                 .setJobList(getP().getJobItemList())
@@ -117,8 +117,8 @@ public class JobInviteActivity extends TabBarActivity<JobInvitePresent> {
                 .setShowJingYan(false)
                 .setShowXueLi(false)
                 .build();
-        companyPop.showAsDropDown(view);
-        companyPop.setSubmitListener(new ResumeFilterPop.OnPopSubmitListener() {
+        filterPop.showAsDropDown(view);
+        filterPop.setSubmitListener(new ResumeFilterPop.OnPopSubmitListener() {
             @Override
             public void onSubmit(boolean isNotLimit, List<ItemData> jobList, List<ItemData> jingYanList, List<ItemData> xueLiList) {
                 Logger.d("isNotLimit:%s, jobList:%s, jingYanList:%s, xueLiList:%s", isNotLimit, jobList, jingYanList, xueLiList);
