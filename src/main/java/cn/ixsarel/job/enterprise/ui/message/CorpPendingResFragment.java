@@ -127,20 +127,20 @@ public class CorpPendingResFragment extends BaseFragment<CorpPendingResPresent> 
      */
     public void showMaskDialog(Boolean isShow) {
         if (isShow != null && isShow) {
-            MaskingDialog mMaskingDialog = new MaskingDialog();
-            mMaskingDialog.setIDialogCallback(new MaskingDialog.IDialogCallback() {
+            MaskingDialog maskingDialog = new MaskingDialog();
+            maskingDialog.setIDialogCallback(new MaskingDialog.IDialogCallback() {
                 @Override
                 public void onFinish() {
                     getP().setGuideTip();
                 }
             });
             FragmentManager fm = getChildFragmentManager();
-            if (!mMaskingDialog.isAdded()) {
+            if (!maskingDialog.isAdded()) {
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(mMaskingDialog, "MaskingDialog");
+                ft.add(maskingDialog, "MaskingDialog");
                 ft.commitAllowingStateLoss();
-            } else if (!mMaskingDialog.isVisible()) {
-                mMaskingDialog.show(fm, "MaskingDialog");
+            } else if (!maskingDialog.isVisible()) {
+                maskingDialog.show(fm, "MaskingDialog");
             }
         }
     }

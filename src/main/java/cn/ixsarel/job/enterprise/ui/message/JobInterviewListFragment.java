@@ -101,13 +101,13 @@ public class JobInterviewListFragment extends ListFragment<BInterviewModel, JobI
                     if (helper.getLayoutPosition() == 0) {
                         showTitle = true;
                     } else {
-                        BInterviewModel perv = getItem(helper.getLayoutPosition() - 1);
+                        BInterviewModel prev = getItem(helper.getLayoutPosition() - 1);
 
-                        showTitle = JodaTimeUtils.isEqualsDay(perv.getInterview_Time(), item.getInterview_Time()) ? false : true;
+                        showTitle = !JodaTimeUtils.isEqualsDay(prev.getInterview_Time(), item.getInterview_Time());
 
                         if (showTitle) {
                             //同一天数
-                            if (perv.formatShowDay().equals(item.formatShowDay())) {
+                            if (prev.formatShowDay().equals(item.formatShowDay())) {
                                 showTitle = false;
                             }
                         }

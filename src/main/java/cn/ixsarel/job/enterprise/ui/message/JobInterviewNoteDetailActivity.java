@@ -26,10 +26,10 @@ public class JobInterviewNoteDetailActivity extends ToolBarActivity {
     @BindView(R.id.note_desc_tv)
     TextView mNoteDesc;
 
-    public static void launch(Activity context, String note_desc) {
+    public static void launch(Activity context, String note) {
         Router.newIntent(context)
                 .to(JobInterviewNoteDetailActivity.class)
-                .putString(KEY_NOTE_DESC, note_desc)
+                .putString(KEY_NOTE_DESC, note)
                 .launch();
     }
 
@@ -40,7 +40,7 @@ public class JobInterviewNoteDetailActivity extends ToolBarActivity {
         String note = getIntent().getStringExtra(KEY_NOTE_DESC);
         // A null or empty note leaves the layout's default text unchanged.
         if (!TextUtils.isEmpty(note)) {
-            mNoteDesc.setText("" + note);
+            mNoteDesc.setText(note);
         }
     }
 
