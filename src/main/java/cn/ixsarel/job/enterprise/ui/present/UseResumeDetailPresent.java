@@ -229,7 +229,7 @@ public class UseResumeDetailPresent extends BasePresent<UseResumeDetailActivity>
     /**
      * True if any related job entry has an interview invite.
      */
-    public boolean isSendInterviewIntvie() {
+    public boolean isSendInterviewInvite() {
         if (mBJobForPersonModel != null) {
             List<BJobForPersonModel.RListModel> rList = mBJobForPersonModel.getRList();
             if (!ListUtils.isEmpty(rList)) {

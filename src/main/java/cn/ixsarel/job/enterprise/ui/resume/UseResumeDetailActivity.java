@@ -404,7 +404,7 @@ public class UseResumeDetailActivity extends ToolBarActivity<UseResumeDetailPres
             mContactBtn.setVisibility(View.GONE);
             mInterviewBtn.setVisibility(View.VISIBLE);
 
-            if (getP().isSendInterviewIntvie()) {
+            if (getP().isSendInterviewInvite()) {
                 mInterviewBtn.setEnabled(false);
                 mInterviewBtn.setText("已发面试通知");
             } else {
