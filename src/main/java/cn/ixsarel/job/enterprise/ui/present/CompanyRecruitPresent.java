@@ -96,10 +96,10 @@ public class CompanyRecruitPresent<V extends IView> extends BasePresent<V> {
     /**
      * Keeps the given lists as they are, with no copy made.
      */
-    public void setFilter(List<String> mSelJobId, List<String> mSelJingYanId, List<String> mSelXueLiId) {
-        mSelJobIds = mSelJobId;
-        mSelJingYanIds = mSelJingYanId;
-        mSelXueLiIds = mSelXueLiId;
+    public void setFilter(List<String> jobIds, List<String> jingYanIds, List<String> xueLiIds) {
+        mSelJobIds = jobIds;
+        mSelJingYanIds = jingYanIds;
+        mSelXueLiIds = xueLiIds;
     }
 
     public List<ItemData> getJobItemList() {

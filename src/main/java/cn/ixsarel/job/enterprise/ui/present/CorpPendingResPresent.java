@@ -134,10 +134,10 @@ public class CorpPendingResPresent extends BasePresent<CorpPendingResFragment> {
      * 设置应聘中进度
      *
      * @param yingPinId      应聘id
-     * @param applicateState 应聘状态
+     * @param applyStatus    应聘状态
      */
-    public void setYingPinProgress(long yingPinId, final String applicateState) {
-        NetApi.getCommonService().setYingPinProgress(yingPinId, applicateState, null)
+    public void setYingPinProgress(long yingPinId, final String applyStatus) {
+        NetApi.getCommonService().setYingPinProgress(yingPinId, applyStatus, null)
                 .compose(XApi.<YingPinSetModel>getApiTransformer())
                 .compose(XApi.<YingPinSetModel>getScheduler())
                 .compose(getV().<YingPinSetModel>bindToLifecycle())
@@ -151,9 +151,9 @@ public class CorpPendingResPresent extends BasePresent<CorpPendingResFragment> {
                     public void onNext(YingPinSetModel response) {
                         // Only INAPPROPRIATE and INTERESTED post an event. READ posts nothing but
                         // still refreshes the count.
-                        if (NetConsts.ApplyStatus.INAPPROPRIATE.getStatus().equals(applicateState)) {
+                        if (NetConsts.ApplyStatus.INAPPROPRIATE.getStatus().equals(applyStatus)) {
                             BusProvider.getBus().post(new YingPinEvent(YingPinEvent.Event.INAPPROPRIATE_EVENT));
-                        } else if (NetConsts.ApplyStatus.INTERESTED.getStatus().equals(applicateState)) {
+                        } else if (NetConsts.ApplyStatus.INTERESTED.getStatus().equals(applyStatus)) {
                             BusProvider.getBus().post(new YingPinEvent(YingPinEvent.Event.INTEREST_EVENT));
                         }
                         // Any successful status change re-queries the pending count, so the badge
@@ -194,10 +194,10 @@ public class CorpPendingResPresent extends BasePresent<CorpPendingResFragment> {
      * The lists are stored by reference. An empty or null experience list is replaced by the
      * default on the next request.
      */
-    public void setFilter(List<String> mSelJobId, List<String> mSelJingYanId, List<String> mSelXueLiId) {
-        jobId = mSelJobId;
-        jingYanId = mSelJingYanId;
-        xueLiId = mSelXueLiId;
+    public void setFilter(List<String> jobIds, List<String> jingYanIds, List<String> xueLiIds) {
+        jobId = jobIds;
+        jingYanId = jingYanIds;
+        xueLiId = xueLiIds;
     }
 
 }

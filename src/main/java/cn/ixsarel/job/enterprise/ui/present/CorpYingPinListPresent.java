@@ -88,10 +88,10 @@ public class CorpYingPinListPresent extends PagePresent<CorpYingPinListFragment>
                 });
     }
 
-    public void setFilter(List<String> mSelJobId, List<String> mSelJingYanId, List<String> mSelXueLiId) {
-        jobId = mSelJobId;
-        jingYanId = mSelJingYanId;
-        xueLiId = mSelXueLiId;
+    public void setFilter(List<String> jobIds, List<String> jingYanIds, List<String> xueLiIds) {
+        jobId = jobIds;
+        jingYanId = jingYanIds;
+        xueLiId = xueLiIds;
     }
 
     public String getStatus() {

@@ -17,6 +17,8 @@ import com.xl.library.net.NetError;
 import com.xl.library.net.XApi;
 import com.xl.library.utils.ListUtils;
 
+import java.util.List;
+
 /**
  * Loads in a fixed chain: the application, then its resume, then the applicant's job list for
  * chat. Each step starts only after the previous one succeeds.
@@ -35,8 +37,8 @@ public class ReceiveResumeDetailPresent extends BasePresent<ReceiveResumeDetailA
      */
     private boolean mYingPinStatusUpdate;//投递状态是否已变化
 
-    public ReceiveResumeDetailPresent(long entId, Boolean interested) {
-        mYingPinId = entId;
+    public ReceiveResumeDetailPresent(long yingPinId, Boolean interested) {
+        mYingPinId = yingPinId;
         mInterested = interested;
     }
 
@@ -238,7 +240,7 @@ public class ReceiveResumeDetailPresent extends BasePresent<ReceiveResumeDetailA
      */
     public void openChatActivity(){
         if(mBJobForPersonModel != null ){
-            java.util.List<BJobForPersonModel.BIMJobModel> imJobList = mBJobForPersonModel.getImJobList();
+            List<BJobForPersonModel.BIMJobModel> imJobList = mBJobForPersonModel.getImJobList();
             if(!ListUtils.isEmpty(imJobList)){
                 for(BJobForPersonModel.BIMJobModel jobModel: imJobList){
                     if(mYingPinDetailModel.getJobId() == jobModel.getJobId()){

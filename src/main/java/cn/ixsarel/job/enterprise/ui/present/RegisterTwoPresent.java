@@ -40,8 +40,8 @@ public class RegisterTwoPresent extends BaseLoginPresent<BRegisterTwoActivity> {
 
     }
 
-    public void personalRegister(long compony_id,String name, String phone,String code){
-        NetApi.getCommonService().companyLinkMan(compony_id,name,phone,code)
+    public void personalRegister(long companyId,String name, String phone,String code){
+        NetApi.getCommonService().companyLinkMan(companyId,name,phone,code)
                 .compose(XApi.<LoginModel>getApiTransformer())
                 .compose(XApi.<LoginModel>getScheduler())
                 .compose(getV().<LoginModel>bindToLifecycle())
