@@ -71,7 +71,7 @@ public class SetLightSpotActivity extends ToolBarActivity {
 
     private TagLabelCloseAdapter adapter;
 
-    private HotSpotAdapter defAdapter;
+    private LightSpotAdapter defAdapter;
 
     private   ArrayList<ItemData> mSpots = new ArrayList<>();
     @BindView(R.id.max_limit)
@@ -153,7 +153,7 @@ public class SetLightSpotActivity extends ToolBarActivity {
     }
 
     private void showHotSpotsListView() {
-        defAdapter = new HotSpotAdapter(Dictionary.spotsList);
+        defAdapter = new LightSpotAdapter(Dictionary.spotsList);
         mHotSpotFlowLayout.setAdapter(defAdapter);
         mHotSpotFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -181,9 +181,9 @@ public class SetLightSpotActivity extends ToolBarActivity {
      * Hot-tag adapter that marks tags already present in mSpots with the selected background and
      * text colour.
      */
-    private class HotSpotAdapter extends TagLabel4Adapter {
+    private class LightSpotAdapter extends TagLabel4Adapter {
 
-        public HotSpotAdapter(List<ItemData> datas) {
+        public LightSpotAdapter(List<ItemData> datas) {
             super(datas);
         }
 
