@@ -107,10 +107,10 @@ public class ReceiveResumeDetailPresent extends BasePresent<ReceiveResumeDetailA
     /**
      * 投递的简历
      */
-    public void getResumeDetail(long reId) {
+    public void getResumeDetail(long resumeId) {
         NetApi
                 .getCommonService()
-                .queryResumeById(reId, BGApplication.getContext().getCorpId() + "")
+                .queryResumeById(resumeId, BGApplication.getContext().getCorpId() + "")
                 .compose(XApi.<ResumeModel>getApiTransformer())
                 .compose(XApi.<ResumeModel>getScheduler())
                 .compose(getV().<ResumeModel>bindToLifecycle())

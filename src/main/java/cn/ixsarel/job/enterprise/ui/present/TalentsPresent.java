@@ -117,16 +117,16 @@ public class TalentsPresent extends PagePresent<TalentsFragment> {
             BusProvider.getBus().post(new LoginEvent(LoginEvent.Event.LOGOUT_SUCCESS));
             return;
         }
-        ArrayList<Integer> _jobs = new ArrayList<>();
+        ArrayList<Integer> jobIds = new ArrayList<>();
         // Every selected key is parsed as an integer and empty keys are skipped. With no
         // selection, an empty job list is sent.
         if(!ListUtils.isEmpty(selIds)){
             for (ItemData itemData: selIds){
                 if(!StringUtils.isEmpty(itemData.getKey()))
-                    _jobs.add(new Integer(itemData.getKey()));
+                    jobIds.add(new Integer(itemData.getKey()));
             }
         }
-        NetApi.getCommonService().queryRenCaiRecommend(pageSize, counter, _jobs, BGApplication.getContext().getCorpId())
+        NetApi.getCommonService().queryRenCaiRecommend(pageSize, counter, jobIds, BGApplication.getContext().getCorpId())
                 .compose(XApi.<RecommendRenCaiModel>getApiTransformer())
                 .compose(XApi.<RecommendRenCaiModel>getScheduler())
                 .compose(getV().<RecommendRenCaiModel>bindToLifecycle())
