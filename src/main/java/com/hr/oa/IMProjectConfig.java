@@ -42,7 +42,7 @@ public class IMProjectConfig {
      * 结束IM会话: logs out of the message server and drops the IM state; the stored login stays (see
      * IMBusManager.logOut). With notify, LoginEvent.LOGIN_OUT_KICK is posted as for a server kick.
      */
-    public void kicOut(boolean notify) {
+    public void kickOut(boolean notify) {
         IMLoginManager.instance().logOut();
         if (notify) {
             BusProvider.getBus().post(LoginEvent.LOGIN_OUT_KICK);

@@ -167,7 +167,7 @@ public class BGApplication extends Application {
 
     public void imLogout() {
         //清除IM的数据
-        IMProjectConfig.getInstance().kicOut(false);
+        IMProjectConfig.getInstance().kickOut(false);
         IMBusManager.getInstance().logOut();
     }
 

@@ -65,7 +65,7 @@ public abstract class AppTestBase {
             }
         }
         // the IM client is a static singleton: end its session, as the app's logout does
-        IMProjectConfig.getInstance().kicOut(false);
+        IMProjectConfig.getInstance().kickOut(false);
         IMBusManager.getInstance().logOut();
         idle();
     }

@@ -63,7 +63,7 @@ public class GroupEntity implements Serializable {
         this.userCnt = userCnt;
     }
 
-    public void setlistGroupMemberIds(List<Integer> ids) {
+    public void setListGroupMemberIds(List<Integer> ids) {
         this.listGroupMemberIds = ids == null ? new ArrayList<Integer>() : new ArrayList<>(ids);
     }
 

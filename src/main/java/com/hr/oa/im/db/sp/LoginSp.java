@@ -72,8 +72,8 @@ public class LoginSp {
                 oos.writeObject(userLoginEntity);
                 // DEFAULT may insert line breaks. The decode in getUserLoginInfo uses the same
                 // flag.
-                String payCityMapBase64 = new String(Base64.encode(toByte.toByteArray(), Base64.DEFAULT));
-                editor.putString(KEY_LOGIN_NAME, payCityMapBase64);
+                String entityBase64 = new String(Base64.encode(toByte.toByteArray(), Base64.DEFAULT));
+                editor.putString(KEY_LOGIN_NAME, entityBase64);
                 editor.commit();
             }
         } catch (IOException e) {
@@ -94,9 +94,9 @@ public class LoginSp {
         UserLoginEntity entity = null;
         try {
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-            String payCityMapBase64 = sharedPreferences.getString(KEY_LOGIN_NAME, "");
-            if (payCityMapBase64.length() != 0) {
-                byte[] base64Bytes = Base64.decode(payCityMapBase64, Base64.DEFAULT);
+            String entityBase64 = sharedPreferences.getString(KEY_LOGIN_NAME, "");
+            if (entityBase64.length() != 0) {
+                byte[] base64Bytes = Base64.decode(entityBase64, Base64.DEFAULT);
                 ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
                 entity = (UserLoginEntity) ois.readObject();

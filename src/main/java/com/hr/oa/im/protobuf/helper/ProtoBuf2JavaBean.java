@@ -105,7 +105,7 @@ public class ProtoBuf2JavaBean {
         groupEntity.setShieldStatus(groupInfo.getShieldStatus());
         groupEntity.setUserCnt(groupInfo.getGroupMemberListCount());
         groupEntity.setVersion(groupInfo.getVersion());
-        groupEntity.setlistGroupMemberIds(groupInfo.getGroupMemberListList());
+        groupEntity.setListGroupMemberIds(groupInfo.getGroupMemberListList());
         //任务群
         groupEntity.setTaskId(groupInfo.getTaskId());
 
@@ -148,7 +148,7 @@ public class ProtoBuf2JavaBean {
         GroupEntity groupEntity = new GroupEntity();
         int timeNow = (int) (System.currentTimeMillis() / 1000);
         groupEntity.setMainName(imGroupCreateRsp.getGroupName());
-        groupEntity.setlistGroupMemberIds(imGroupCreateRsp.getUserIdListList());
+        groupEntity.setListGroupMemberIds(imGroupCreateRsp.getUserIdListList());
         groupEntity.setCreatorId(imGroupCreateRsp.getUserId());
         groupEntity.setPeerId(imGroupCreateRsp.getGroupId());
         //群任务
@@ -198,7 +198,7 @@ public class ProtoBuf2JavaBean {
         entity.setLatestMsgData(unreadInfo.getLatestMsgContent().toString());
 
         entity.setPeerId(unreadInfo.getSessionId());
-        entity.setLaststMsgId(unreadInfo.getLatestMsgId());
+        entity.setLatestMsgId(unreadInfo.getLatestMsgId());
         entity.setUnReadCnt(unreadInfo.getUnreadCnt());
         // A failed key build is only printed; the entity is still returned.
         try {

@@ -10,7 +10,7 @@ public class UnreadEntity {
     private long peerId;
     private int sessionType;
     private int unReadCnt;
-    private int laststMsgId;
+    private int latestMsgId;
     private String latestMsgData;
 
     public String buildSessionKey() {
@@ -45,12 +45,12 @@ public class UnreadEntity {
         this.unReadCnt = unReadCnt;
     }
 
-    public int getLaststMsgId() {
-        return laststMsgId;
+    public int getLatestMsgId() {
+        return latestMsgId;
     }
 
-    public void setLaststMsgId(int laststMsgId) {
-        this.laststMsgId = laststMsgId;
+    public void setLatestMsgId(int latestMsgId) {
+        this.latestMsgId = latestMsgId;
     }
 
     public void setLatestMsgData(String latestMsgData) {

@@ -53,12 +53,12 @@ public class IMUnreadMsgManager {
                 continue;
             }
             Integer mark = readMarks.get(key);
-            if (mark != null && entity.getLaststMsgId() <= mark) {
+            if (mark != null && entity.getLatestMsgId() <= mark) {
                 continue;
             }
             unreadMap.put(key, entity);
             if (IMMessageManager.instance().isChatOpen(entity.getPeerId())) {
-                readUnreadSession(entity.getPeerId(), entity.getLaststMsgId());
+                readUnreadSession(entity.getPeerId(), entity.getLatestMsgId());
             }
         }
         BusProvider.getBus().post(new UnreadEvent(UnreadEvent.Event.UNREAD_MSG_LIST_OK));
@@ -76,7 +76,7 @@ public class IMUnreadMsgManager {
             unreadMap.put(key, entity);
         }
         entity.setUnReadCnt(entity.getUnReadCnt() + 1);
-        entity.setLaststMsgId(msg.getMsgId());
+        entity.setLatestMsgId(msg.getMsgId());
         entity.setLatestMsgData(msg.getMessageDisplay());
         BusProvider.getBus().post(new UnreadEvent(UnreadEvent.Event.UNREAD_MSG_RECEIVED, entity));
     }
@@ -88,7 +88,7 @@ public class IMUnreadMsgManager {
     public void readUnreadSession(long peerId, int msgId) {
         String key = EntityChangeEngine.getSessionKey(peerId, DBConstant.SESSION_TYPE_SINGLE);
         UnreadEntity entity = unreadMap.remove(key);
-        int ackId = Math.max(msgId, entity != null ? entity.getLaststMsgId() : 0);
+        int ackId = Math.max(msgId, entity != null ? entity.getLatestMsgId() : 0);
         long loginId = IMLoginManager.instance().getLoginId();
         if (ackId > 0 && loginId > 0) {
             Integer mark = readMarks.get(key);
