@@ -1,5 +1,6 @@
 package com.hr.oa.im.protobuf.helper;
 
+import com.hr.oa.im.config.DBConstant;
 import com.hr.oa.im.protobuf.IMBaseDefine;
 
 /**
@@ -18,42 +19,42 @@ public class Java2ProtoBuf {
         // codes are not contiguous: 9, 11 to 18, 20 and 21 have no entry.
         IMBaseDefine.MsgType type;
         switch (msgType) {
-            case 1:
+            case DBConstant.MSG_TYPE_TEXT:
                 type = IMBaseDefine.MsgType.MSG_TYPE_TEXT;
                 break;
-            case 2:
+            case DBConstant.MSG_TYPE_AUDIO:
                 type = IMBaseDefine.MsgType.MSG_TYPE_AUDIO;
                 break;
 
-            case 3:
+            case DBConstant.MSG_TYPE_IMAGE:
                 type = IMBaseDefine.MsgType.MSG_TYPE_IMAGE;
                 break;
-            case 10:
+            case DBConstant.MSG_TYPE_LINK:
                 type = IMBaseDefine.MsgType.MSG_TYPE_LINK;
                 break;
-            case 4:
+            case DBConstant.MSG_TYPE_FILE:
                 type = IMBaseDefine.MsgType.MSG_TYPE_FILE;
                 break;
-            case 19:
+            case DBConstant.MSG_TYPE_NOTE:
                 type = IMBaseDefine.MsgType.MSG_TYPE_NOTE;
                 break;
             //审批
-            case 8:
+            case DBConstant.MSG_TYPE_VOTE:
                 type = IMBaseDefine.MsgType.MSG_TYPE_VOTE;
                 break;
-            case 6:
+            case DBConstant.MSG_TYPE_RED_PACKET:
                 type = IMBaseDefine.MsgType.MSG_TYPE_RED_PACKET;
                 break;
-            case 5:
+            case DBConstant.MSG_TYPE_TASK:
                 type = IMBaseDefine.MsgType.MSG_TYPE_TASK;
                 break;
-            case 7:
+            case DBConstant.MSG_TYPE_POST:
                 type = IMBaseDefine.MsgType.MSG_TYPE_POST;
                 break;
-            case 22:
+            case DBConstant.MSG_TYPE_JOB:
                 type = IMBaseDefine.MsgType.MSG_TYPE_JOB;
                 break;
-            case 153:
+            case DBConstant.MSG_TYPE_NOTIFY:
                 type = IMBaseDefine.MsgType.MSG_TYPE_NOTIFY;
                 break;
             // Unlike getJavaMsgType, which falls back to 137, an unlisted code throws here, and
@@ -76,11 +77,11 @@ public class Java2ProtoBuf {
         // throws.
         IMBaseDefine.SessionType type;
         switch (sessionType) {
-            case 1:
+            case DBConstant.SESSION_TYPE_SINGLE:
                 type = IMBaseDefine.SessionType.SESSION_TYPE_SINGLE;
                 break;
 
-            case 2:
+            case DBConstant.SESSION_TYPE_GROUP:
                 type = IMBaseDefine.SessionType.SESSION_TYPE_GROUP;
                 break;
             default:

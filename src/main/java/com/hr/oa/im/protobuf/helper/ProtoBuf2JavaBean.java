@@ -1,5 +1,6 @@
 package com.hr.oa.im.protobuf.helper;
 
+import com.hr.oa.im.config.DBConstant;
 import com.hr.oa.im.db.entity.GroupEntity;
 import com.hr.oa.im.db.entity.MessageEntity;
 import com.hr.oa.im.db.entity.SessionEntity;
@@ -60,7 +61,7 @@ public class ProtoBuf2JavaBean {
         String desMessage = new String(Security.getInstance().DecryptMsg(content));
 
         // 图片消息只显示占位文字
-        if (msgType == 3) {
+        if (msgType == DBConstant.MSG_TYPE_IMAGE) {
             desMessage = "[图片]";
         }
         sessionEntity.setLatestMsgData(desMessage);
@@ -157,11 +158,11 @@ public class ProtoBuf2JavaBean {
         groupEntity.setCreated(timeNow);
         groupEntity.setAvatar("");
 
-        groupEntity.setGroupType(2);
+        groupEntity.setGroupType(DBConstant.GROUP_TYPE_TEMP);
         groupEntity.setStatus(0);
         groupEntity.setUserCnt(imGroupCreateRsp.getUserIdListCount());
         // Any nonzero isPublic counts as public.
-        groupEntity.setIsPublic(imGroupCreateRsp.getIsPublic() == 0 ? false : true);
+        groupEntity.setIsPublic(imGroupCreateRsp.getIsPublic() != 0);
         groupEntity.setVersion(1);
 
         PinYin.getPinYin(groupEntity.getMainName(), groupEntity.getPinyinElement());
@@ -221,49 +222,49 @@ public class ProtoBuf2JavaBean {
         int type;
         switch (msgType) {
             case MSG_TYPE_TEXT:
-                type = 1;
+                type = DBConstant.MSG_TYPE_TEXT;
                 break;
             case MSG_TYPE_AUDIO:
-                type = 2;
+                type = DBConstant.MSG_TYPE_AUDIO;
                 break;
             case MSG_TYPE_IMAGE:
-                type = 3;
+                type = DBConstant.MSG_TYPE_IMAGE;
                 break;
 
             case MSG_TYPE_FILE:
-                type = 4;
+                type = DBConstant.MSG_TYPE_FILE;
                 break;
 
             // 任务添加
             case MSG_TYPE_TASK:
-                type = 5;
+                type = DBConstant.MSG_TYPE_TASK;
                 break;
             case MSG_TYPE_RED_PACKET:
-                type = 6;
+                type = DBConstant.MSG_TYPE_RED_PACKET;
                 break;
             case MSG_TYPE_NOTIFY:
-                type = 153;
+                type = DBConstant.MSG_TYPE_NOTIFY;
                 break;
             //动态
             case MSG_TYPE_POST:
-                type = 7;
+                type = DBConstant.MSG_TYPE_POST;
                 break;
 
             // 审批
             case MSG_TYPE_VOTE:
-                type = 8;
+                type = DBConstant.MSG_TYPE_VOTE;
                 break;
             case MSG_TYPE_NOTE:
-                type = 19;
+                type = DBConstant.MSG_TYPE_NOTE;
                 break;
             case MSG_TYPE_LINK:
-                type = 10;
+                type = DBConstant.MSG_TYPE_LINK;
                 break;
             case MSG_TYPE_JOB:
-                type = 22;
+                type = DBConstant.MSG_TYPE_JOB;
                 break;
             default:
-                type = 137;
+                type = DBConstant.MSG_TYPE_UNKNOW;
                 break;
         }
         return type;
@@ -280,10 +281,10 @@ public class ProtoBuf2JavaBean {
         int type;
         switch (sessionType) {
             case SESSION_TYPE_SINGLE:
-                type = 1;
+                type = DBConstant.SESSION_TYPE_SINGLE;
                 break;
             case SESSION_TYPE_GROUP:
-                type = 2;
+                type = DBConstant.SESSION_TYPE_GROUP;
                 break;
 
             default:
@@ -300,10 +301,10 @@ public class ProtoBuf2JavaBean {
         int type;
         switch (groupType) {
             case GROUP_TYPE_NORMAL:
-                type = 1;
+                type = DBConstant.GROUP_TYPE_NORMAL;
                 break;
             case GROUP_TYPE_TMP:
-                type = 2;
+                type = DBConstant.GROUP_TYPE_TEMP;
                 break;
 
             default:
@@ -319,10 +320,10 @@ public class ProtoBuf2JavaBean {
         int changeType;
         switch (modifyType) {
             case GROUP_MODIFY_TYPE_ADD:
-                changeType = 0;
+                changeType = DBConstant.GROUP_MODIFY_TYPE_ADD;
                 break;
             case GROUP_MODIFY_TYPE_DEL:
-                changeType = 1;
+                changeType = DBConstant.GROUP_MODIFY_TYPE_DEL;
                 break;
 
             default:
