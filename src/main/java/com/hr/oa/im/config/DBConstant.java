@@ -42,7 +42,7 @@ public interface DBConstant {
     /**通知Union类消息 */
     int MSG_TYPE_NOTIFY = 0x99;
     /**未知消息 **/
-    int MSG_TYPE_UNKNOW = 0x89;
+    int MSG_TYPE_UNKNOWN = 0x89;
     /**
      * 消息展示用char
      */

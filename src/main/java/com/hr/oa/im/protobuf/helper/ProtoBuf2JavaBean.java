@@ -115,7 +115,7 @@ public class ProtoBuf2JavaBean {
         groupEntity.setPost(groupInfo.getPost());
         // A failure here leaves post_timestamp unset and the group is still returned.
         try{
-            groupEntity.setPost_timestamp((long)groupInfo.getPostTimestamp());
+            groupEntity.setPost_timestamp(groupInfo.getPostTimestamp());
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -264,7 +264,7 @@ public class ProtoBuf2JavaBean {
                 type = DBConstant.MSG_TYPE_JOB;
                 break;
             default:
-                type = DBConstant.MSG_TYPE_UNKNOW;
+                type = DBConstant.MSG_TYPE_UNKNOWN;
                 break;
         }
         return type;
